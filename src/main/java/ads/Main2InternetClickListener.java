@@ -1,0 +1,25 @@
+package ads;
+
+import android.view.View;
+import android.widget.Toast;
+
+import sysatia.pipcamera.photoeditor.Splash_Exit.App_Activity.App_Main2_Activity;
+
+public class Main2InternetClickListener implements View.OnClickListener {
+    public final App_Main2_Activity activity;
+
+
+    public Main2InternetClickListener(App_Main2_Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Open the link when a connection is available, otherwise show a toast
+        if (activity.isNetworkAvailable()) {
+            activity.openAcLink();
+        } else {
+            Toast.makeText(activity, "No Internet Connection..", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package ads;
+
+import sysatia.pipcamera.photoeditor.Splash_Exit.App_Activity.App_Main_Activity;
+
+public class MainAdListener extends l4.b_2 {
+    public MainAdListener(App_Main_Activity app_main_activity) {}
+
+    @Override
+    public void a() {
+        // The static interstitial is read when a() fires, so it must already be set, or the next
+        // line throws.
+        l4.i_2 interstitialAd = App_Main_Activity.interstitialAd;
+        interstitialAd.a.a(new l4.d_2.a_2().a().a);
+    }
+    @Override
+    public void d() {}
+    @Override
+    public void e() {}
+}

@@ -1,0 +1,395 @@
+package sysatia.pipcamera.photoeditor;
+
+import app.bitmap.e_2;
+
+import android.annotation.SuppressLint;
+import android.content.ClipData;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.preference.PreferenceManager;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+
+import c.l_2;
+
+import com.facebook.ads.InterstitialAd;
+import com.yalantis.ucrop.UCropActivity;
+
+import i7.InterstitialAdListener;
+import l7.ImageCache;
+import r7.d_2;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.util.ArrayList;
+import java.util.List;
+
+import sysatia.pipcamera.photoeditor.Mirror.MirrorActivity;
+import sysatia.pipcamera.photoeditor.My_Album.Myalbum;
+import sysatia.pipcamera.photoeditor.PIP.Activity.Activitypipimage;
+import sysatia.pipcamera.photoeditor.PIP.Activity.Snap_activity;
+import sysatia.pipcamera.photoeditor.PIP.Shape_Image.ShapeSplashActivity;
+import sysatia.pipcamera.photoeditor.Splash_Exit.App_Activity.App_Main2_Activity;
+import sysatia.pipcamera.photoeditor.Splash_Exit.App_Activity.App_Main_Activity;
+import sysatia.pipcamera.photoeditor.Text_Collage.ImageEditActivity;
+
+/**
+ * Home screen with one tile per tool. The PIP, mirror and snap tiles record a tool number and open
+ * the picker. The picked image then goes through the crop screen, and the crop result is routed by
+ * that tool number.
+ */
+public class StartActivity extends l_2 implements View.OnClickListener {
+
+    /**
+     * Set only by the request-22 result in onActivityResult. It is static, so it is shared across
+     * instances.
+     */
+    public static Uri pickedUri;
+    /**
+     * 1 = PIP, 2 = mirror, 3 = snap. While it is still 0, a crop result starts nothing.
+     */
+    public int selectedTool;
+    public ImageView pipImage, colorSplashImage, crazySnapImage, textCollageImage, mirrorImage, myAlbumImage;
+    public Handler handler = new Handler();
+    /**
+     * Shows the interstitial only if the global flag is set and this screen's ad has finished
+     * loading. Otherwise it does nothing and is not rescheduled.
+     */
+    public Runnable adRunnable = new Runnable() {
+
+        @Override
+        public void run() {
+
+            if (App_Main2_Activity.adLoaded) {
+                if (StartActivity.this.interstitialAd != null && StartActivity.this.interstitialAd.isAdLoaded()) {
+                    StartActivity.this.interstitialAd.show();
+                    return;
+                }
+
+            }
+            return;
+
+        }
+    };
+    public InterstitialAd interstitialAd;
+
+    public static void launchCrop(StartActivity startActivity, List list) {
+        startActivity.startCrop(list);
+    }
+
+    /**
+     * Only the first file is cropped, so an empty list throws. The output always goes to the same
+     * cache file, which each crop overwrites.
+     */
+    public final void startCrop(List<File> list) {
+        String str = "CropImage.jpg";
+
+        Uri out = Uri.fromFile(list.get(0));
+        Uri parse = Uri.fromFile(new File(getCacheDir(), str));
+
+        Intent intent = new Intent();
+
+        float f = 0.0f;
+
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("com.yalantis.ucrop.InputUri", out);
+        bundle.putParcelable("com.yalantis.ucrop.OutputUri", parse);
+        // Both ratio values are 0, so no fixed crop ratio is requested.
+        bundle.putFloat("com.yalantis.ucrop.AspectRatioX", f);
+        bundle.putFloat("com.yalantis.ucrop.AspectRatioY", f);
+        // Caps the cropped output at 1440 px on each side.
+        bundle.putInt("com.yalantis.ucrop.MaxSizeX", 1440);
+        bundle.putInt("com.yalantis.ucrop.MaxSizeY", 1440);
+        bundle.putString("com.yalantis.ucrop.CompressionFormatName", Bitmap.CompressFormat.JPEG.name());
+
+        Bundle bundle2 = new Bundle();
+
+        bundle2.putInt("com.yalantis.ucrop.ToolbarColor", u.a_2.a(this, R.color.colorPrimary));
+        bundle2.putInt("com.yalantis.ucrop.StatusBarColor", u.a_2.a(this, R.color.colorPrimary));
+        bundle2.putInt("com.yalantis.ucrop.UcropColorWidgetActive", u.a_2.a(this, R.color.colorPrimary));
+
+        // The colour settings are merged into the same extras, so the crop screen receives a
+        // single bundle.
+        bundle.putAll(bundle2);
+
+        intent.setClass(this, UCropActivity.class);
+        intent.putExtras(bundle);
+        // 69 is the request code that onActivityResult matches to read the crop output.
+        startActivityForResult(intent, 69);
+    }
+
+
+
+    @Override
+    @SuppressLint({"WrongConstant", "MissingSuperCall"})
+    public void onActivityResult(int i, int i2, Intent intent) {
+        // -1 is RESULT_OK. Every picker and crop path below runs only on success.
+        if (i2 == -1) {
+            if (i == 69) {
+                Uri output = (Uri) intent.getParcelableExtra("com.yalantis.ucrop.OutputUri");
+                int i3 = this.selectedTool;
+                if (i3 == 1) {
+                    if (output != null) {
+                        startActivity(new Intent(this, Activitypipimage.class).putExtra("uri_img", output.toString()));
+                    }
+                } else if (i3 == 2) {
+                    if (output != null) {
+                        startActivity(new Intent(this, MirrorActivity.class).putExtra("uri_img", output.toString()));
+                    }
+                } else if (i3 == 3 && output != null) {
+                    try {
+                        // If the stream cannot be opened, ImageCache.bitmap keeps whatever it held
+                        // before. Snap_activity is still started.
+                        ImageCache.bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(output));
+                    } catch (FileNotFoundException unused) {
+                    }
+                    startActivity(new Intent(this, Snap_activity.class));
+                }
+            } else {
+
+                class PickerCallback extends r7.b_2 {
+                    public void a(Exception exc, d_2 imageSource, int i) {
+                        exc.printStackTrace();
+                    }
+                }
+
+                PickerCallback picker = new PickerCallback();
+                // only request codes carrying the picker's identifying bits are handled here
+                boolean z = true;
+                if ((i & 876) <= 0) {
+                    z = false;
+                }
+                if (z) {
+                    // drop the chooser flag to get the plain request code
+                    int i4 = i & -32769;
+                    if (i4 == 4972 || i4 == 9068 || i4 == 17260 || i4 == 2924) {
+                        if (i2 == -1) {
+
+                            if (i4 == 2924 && !e_2.a(intent)) {
+                                e_2.a(intent, this, picker);
+                            } else if (i4 == 4972 && !e_2.a(intent)) {
+                                try {
+                                    ClipData clipData = intent.getClipData();
+                                    // A single pick arrives through getData and a multiple pick
+                                    // through ClipData. Every item is converted, but startCrop
+                                    // uses only the first.
+                                    List arrayList = new ArrayList();
+                                    if (clipData == null) {
+                                        arrayList.add(r7.e_2.a(this, intent.getData()));
+                                    } else {
+                                        for (int i5 = 0; i5 < clipData.getItemCount(); i5++) {
+                                            arrayList.add(r7.e_2.a(this, clipData.getItemAt(i5).getUri()));
+                                        }
+                                    }
+                                    if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("pl.aprilapps.easyimage.copy_picked_images", false)) {
+                                        r7.e_2.a(this, arrayList);
+                                    }
+
+
+                                    e_2.z(this);
+                                    StartActivity.launchCrop(this, arrayList);
+
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                    picker.a(e, d_2.GALLERY, e_2.z(this));
+                                }
+                            } else if (i4 != 9068) {
+                                if (i4 == 17260) {
+                                    try {
+                                        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
+                                        File file3 = null;
+                                        String string = preferences.getString("pl.aprilapps.easyphotopicker.video_uri", null);
+                                        if (!TextUtils.isEmpty(string)) {
+                                            e_2.a(this, Uri.parse(string));
+                                        }
+                                        String lastVideo = PreferenceManager.getDefaultSharedPreferences(this).getString("pl.aprilapps.easyphotopicker.last_video", null);
+                                        if (lastVideo != null) {
+                                            file3 = new File(lastVideo);
+                                        }
+                                        List arrayList2 = new ArrayList();
+                                        // The list holds null when no path was stored. The null
+                                        // check that follows then reports an error instead of
+                                        // cropping.
+                                        arrayList2.add(file3);
+                                        if (file3 == null) {
+                                            picker.a(new IllegalStateException("Unable to get the video returned from camera"), d_2.CAMERA_VIDEO, e_2.z(this));
+                                        } else {
+                                            if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("pl.aprilapps.easyimage.copy_taken_photos", false)) {
+                                                r7.e_2.a(this, r7.e_2.a(file3));
+                                            }
+
+                                            e_2.z(this);
+                                            StartActivity.launchCrop(this, arrayList2);
+                                        }
+                                        // Clears the stored video keys after either outcome, so a
+                                        // later result cannot reuse an old path. An exception
+                                        // thrown earlier skips this removal.
+                                        PreferenceManager.getDefaultSharedPreferences(this).edit().remove("pl.aprilapps.easyphotopicker.last_video").remove("pl.aprilapps.easyphotopicker.video_uri").apply();
+                                    } catch (Exception e2) {
+                                        e2.printStackTrace();
+                                        picker.a(e2, d_2.CAMERA_VIDEO, e_2.z(this));
+                                    }
+                                } else if (!e_2.a(intent)) {
+                                    e_2.a(intent, this, picker);
+                                } else {
+                                    e_2.a(this, picker);
+                                }
+                            } else {
+                                e_2.a(this, picker);
+                            }
+                        } else {
+
+                            if (i4 == 2924) {
+                                d_2 imageSource = d_2.DOCUMENTS;
+                            } else if (i4 == 4972) {
+                                d_2 imageSource2 = d_2.GALLERY;
+                            } else {
+                                d_2 imageSource3 = d_2.CAMERA_IMAGE;
+                            }
+                            e_2.z(this);
+                        }
+                    }
+                }
+            }
+        } else if (i2 == 96) {
+            Log.i("Photos to Collage", ((Throwable) intent.getSerializableExtra("com.yalantis.ucrop.Error")).getMessage());
+        }
+        // Checked separately from the branches above. 22 & 876 = 4, so this code passes the bit
+        // test but matches none of the four picker codes. As a result, only this block acts on it.
+        if (i == 22 && i2 == -1 && intent != null) {
+            pickedUri = intent.getData();
+            try {
+                ImageCache.bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(pickedUri));
+            } catch (FileNotFoundException unused2) {
+            }
+            startActivity(new Intent(this, Snap_activity.class));
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // super.onBackPressed is not called, so this screen is not finished here. Instead, the
+        // main screen is started on top.
+        BackPressHelper.onBackPressed();
+        startActivity(new Intent(this, App_Main2_Activity.class));
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+
+
+            case R.id.Mirror:
+                // The tool number must be set before the picker opens, because onActivityResult
+                // reads it when the crop result returns.
+                this.selectedTool = 2;
+                e_2.a(this, 0);
+
+
+                App_Main_Activity.showInterstitial();
+
+                return;
+
+            case R.id.My_album:
+
+
+                startActivity(new Intent(this, Myalbum.class));
+
+
+                App_Main_Activity.showInterstitial();
+
+                return;
+
+            case R.id.color_splash:
+                // This tile and the text collage tile open their editors directly, without going
+                // through the picker or crop.
+                startActivity(new Intent(this, ShapeSplashActivity.class));
+
+                App_Main_Activity.showInterstitial();
+                return;
+
+            case R.id.crazy_snap:
+                this.selectedTool = 3;
+                e_2.a(this, 0);
+
+
+                App_Main_Activity.showInterstitial();
+                return;
+
+            case R.id.pip:
+                this.selectedTool = 1;
+                e_2.a(this, 0);
+
+
+                App_Main_Activity.showInterstitial();
+                return;
+
+
+            case R.id.text_collage:
+                startActivity(new Intent(this, ImageEditActivity.class));
+
+                App_Main_Activity.showInterstitial();
+                return;
+
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+
+        setContentView(R.layout.activity_start);
+
+        // 1024 is FLAG_FULLSCREEN, passed as both the value and the mask.
+        getWindow().setFlags(1024, 1024);
+        // Runtime permissions apply from API 23. If any one of these five permissions is missing,
+        // all five are requested again with request code 10.
+        if (Build.VERSION.SDK_INT >= 23 && (u.a_2.a(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0 || u.a_2.a(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0 || u.a_2.a(getApplicationContext(), "android.permission.INTERNET") != 0 || u.a_2.a(getApplicationContext(), "android.permission.ACCESS_NETWORK_STATE") != 0 || u.a_2.a(getApplicationContext(), "android.permission.ACCESS_WIFI_STATE") != 0)) {
+            t.a_2.a(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.INTERNET", "android.permission.ACCESS_NETWORK_STATE", "android.permission.ACCESS_WIFI_STATE"}, 10);
+        }
+
+
+
+        this.pipImage = (ImageView) findViewById(R.id.pip);
+        this.pipImage.setOnClickListener(this);
+        this.colorSplashImage = (ImageView) findViewById(R.id.color_splash);
+        this.colorSplashImage.setOnClickListener(this);
+        this.crazySnapImage = (ImageView) findViewById(R.id.crazy_snap);
+        this.crazySnapImage.setOnClickListener(this);
+        this.textCollageImage = (ImageView) findViewById(R.id.text_collage);
+        this.textCollageImage.setOnClickListener(this);
+        this.mirrorImage = (ImageView) findViewById(R.id.Mirror);
+        this.mirrorImage.setOnClickListener(this);
+        this.myAlbumImage = (ImageView) findViewById(R.id.My_album);
+        this.myAlbumImage.setOnClickListener(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        // Removes the picker option keys before the activity goes away, so the next launch starts
+        // from the defaults.
+        PreferenceManager.getDefaultSharedPreferences(this).edit().remove("pl.aprilapps.folder_name").remove("pl.aprilapps.easyimage.allow_multiple").remove("pl.aprilapps.easyimage.copy_taken_photos").remove("pl.aprilapps.easyimage.copy_picked_images").apply();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // A new ad is created and loaded on every resume. Each resume also posts another delayed
+        // run of adRunnable, 4 s later.
+        this.interstitialAd = new InterstitialAd(this, getResources().getString(R.string.fb_interstitia1));
+        this.interstitialAd.setAdListener(new InterstitialAdListener(this));
+        this.interstitialAd.loadAd();
+        this.handler.postDelayed(this.adRunnable, 4000);
+    }
+}
