@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import sysatia.pipcamera.photoeditor.PIP.mirror.MaskScrollImageViewTouch;
 import sysatia.pipcamera.photoeditor.R;
-import shared.BitmapStore;
+import cache.ImageCache;
 
 /**
  * Collage page that shows the shared BitmapStore bitmap in a MaskScrollImageViewTouch and copies
@@ -185,12 +185,12 @@ public class Collage3Fragment extends Fragment {
         this.iv4 = (ImageView) this.view.findViewById(R.id.iv_Image4);
         this.iv5 = (ImageView) this.view.findViewById(R.id.iv_Image5);
         this.touchView = (MaskScrollImageViewTouch) this.view.findViewById(R.id.mainTouchView);
-        this.touchView.setImageBitmap(BitmapStore.bitmap);
+        this.touchView.setImageBitmap(ImageCache.bitmap);
         this.touchView.indexListener = new ZoomListener();
         this.touchView.maskListener = new BmpListener();
         // Double-tap zoom is on for this page only; the other collage pages turn it off.
         this.touchView.setDoubleTapToZoomEnabled(true);
-        this.bmp_Image = BitmapStore.bitmap;
+        this.bmp_Image = ImageCache.bitmap;
         this.iv1.setImageBitmap(this.bmp_Image);
         // Only iv1 takes touches, so the other views never pan or zoom the image.
         this.iv1.setOnTouchListener(new TouchListener());

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import sysatia.pipcamera.photoeditor.PIP.mirror.MaskScrollImageViewTouch;
 import sysatia.pipcamera.photoeditor.R;
-import shared.BitmapStore;
+import cache.ImageCache;
 
 /**
  * Collage page that shows the shared BitmapStore bitmap in a MaskScrollImageViewTouch and copies
@@ -189,11 +189,11 @@ public class Collage4Fragment extends Fragment {
         this.iv5 = (ImageView) this.view.findViewById(R.id.iv_Image5);
         this.iv6 = (ImageView) this.view.findViewById(R.id.iv_Image6);
         this.touchView = (MaskScrollImageViewTouch) this.view.findViewById(R.id.mainTouchView);
-        this.touchView.setImageBitmap(BitmapStore.bitmap);
+        this.touchView.setImageBitmap(ImageCache.bitmap);
         this.touchView.indexListener = new ZoomListener();
         this.touchView.maskListener = new BmpListener();
         this.touchView.setDoubleTapToZoomEnabled(false);
-        this.bmp_Image = BitmapStore.bitmap;
+        this.bmp_Image = ImageCache.bitmap;
         this.iv1.setImageBitmap(this.bmp_Image);
         // Only iv1 takes touches, so the other views never pan or zoom the image.
         this.iv1.setOnTouchListener(new TouchListener());

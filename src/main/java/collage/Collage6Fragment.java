@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import common.ImageStore;
+import cache.ImageCache;
 import sysatia.pipcamera.photoeditor.PIP.mirror.MaskScrollImageViewTouch;
 import sysatia.pipcamera.photoeditor.R;
 
@@ -65,14 +65,14 @@ public class Collage6Fragment extends Fragment {
         imageView5.setColorFilter(colorFilter);
 
         touchView = (MaskScrollImageViewTouch) rootView.findViewById(R.id.mainTouchView);
-        touchView.setImageBitmap(ImageStore.sourceBitmap);
+        touchView.setImageBitmap(ImageCache.bitmap);
         touchView.indexListener = new ScrollListener(this);
         touchView.maskListener = new BitmapChangeListener(this);
         touchView.setDoubleTapToZoomEnabled(false);
 
         // Only the first slot starts with the source image. The other slots stay empty until the
         // first mask bitmap arrives, and only the first slot takes touches.
-        defaultBitmap = ImageStore.sourceBitmap;
+        defaultBitmap = ImageCache.bitmap;
         imageView1.setImageBitmap(defaultBitmap);
         imageView1.setOnTouchListener(new TouchHandler(this));
         return rootView;

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import common.ImageStore;
+import cache.ImageCache;
 import sysatia.pipcamera.photoeditor.PIP.mirror.MaskScrollImageViewTouch;
 import sysatia.pipcamera.photoeditor.R;
 
@@ -47,12 +47,12 @@ public class Collage7Fragment extends Fragment {
         imageView6 = (ImageView) rootView.findViewById(R.id.iv_Image6);
 
         touchView = (MaskScrollImageViewTouch) rootView.findViewById(R.id.mainTouchView);
-        touchView.setImageBitmap(ImageStore.sourceBitmap);
+        touchView.setImageBitmap(ImageCache.bitmap);
         touchView.indexListener = new ScrollListener(this);
         touchView.maskListener = new BitmapChangeListener(this);
         touchView.setDoubleTapToZoomEnabled(false);
 
-        defaultBitmap = ImageStore.sourceBitmap;
+        defaultBitmap = ImageCache.bitmap;
         // Only the first slot starts with the source image. The rest stay empty until a mask
         // bitmap arrives.
         imageView1.setImageBitmap(defaultBitmap);

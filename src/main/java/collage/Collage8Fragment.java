@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import common.ImageStore;
+import cache.ImageCache;
 import sysatia.pipcamera.photoeditor.PIP.mirror.MaskScrollImageViewTouch;
 import sysatia.pipcamera.photoeditor.R;
 
@@ -50,12 +50,12 @@ public class Collage8Fragment extends Fragment {
         this.imageView4 = (ImageView) this.rootView.findViewById(R.id.iv_Image4);
         this.imageView5 = (ImageView) this.rootView.findViewById(R.id.iv_Image5);
         this.touchView = (MaskScrollImageViewTouch) rootView.findViewById(R.id.mainTouchView);
-        touchView.setImageBitmap(ImageStore.sourceBitmap);
+        touchView.setImageBitmap(ImageCache.bitmap);
         touchView.indexListener = new ScrollListener(this);
         touchView.maskListener = new BitmapChangeListener(this);
         touchView.setDoubleTapToZoomEnabled(false);
 
-        defaultBitmap = ImageStore.sourceBitmap;
+        defaultBitmap = ImageCache.bitmap;
         // Only the first slot starts with the source image and takes touches. The rest fill in on
         // the first mask bitmap.
         imageView1.setImageBitmap(defaultBitmap);

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import common.ImageStore;
+import cache.ImageCache;
 import sysatia.pipcamera.photoeditor.PIP.mirror.MaskScrollImageViewTouch;
 import sysatia.pipcamera.photoeditor.R;
 
@@ -46,12 +46,12 @@ public class Collage9Fragment extends Fragment {
         this.imageView1 = (ImageView) this.rootView.findViewById(R.id.iv_Image1);
         this.imageView2 = (ImageView) this.rootView.findViewById(R.id.iv_Image2);
         this.touchView = (MaskScrollImageViewTouch) rootView.findViewById(R.id.mainTouchView);
-        touchView.setImageBitmap(ImageStore.sourceBitmap);
+        touchView.setImageBitmap(ImageCache.bitmap);
         touchView.indexListener = new ScrollListener(this);
         touchView.maskListener = new BitmapChangeListener(this);
         touchView.setDoubleTapToZoomEnabled(false);
 
-        defaultBitmap = ImageStore.sourceBitmap;
+        defaultBitmap = ImageCache.bitmap;
         // Only the first slot starts with the source image and takes touches. The second fills in
         // on the first mask bitmap.
         imageView1.setImageBitmap(defaultBitmap);

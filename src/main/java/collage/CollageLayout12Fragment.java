@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import sysatia.pipcamera.photoeditor.PIP.mirror.MaskScrollImageViewTouch;
 import sysatia.pipcamera.photoeditor.R;
-import common.ImageCache;
+import cache.ImageCache;
 
 /**
  * Like layout 1 but with six views. Drag and pinch on the first view are forwarded to touchView.

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import sysatia.pipcamera.photoeditor.PIP.mirror.MaskScrollImageViewTouch;
 import sysatia.pipcamera.photoeditor.R;
-import common.ImageCache;
+import cache.ImageCache;
 
 /**
  * Shows the cached image on the first of five views; each mask bitmap from touchView then replaces

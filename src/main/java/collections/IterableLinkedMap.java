@@ -5,7 +5,7 @@ import java.util.Map;
 import java.util.Map.Entry;
 import java.util.WeakHashMap;
 
-import util.StringBuilders;
+import loader.BackgroundLoader;
 
 /**
  * Doubly linked key/value list in insertion order with linear lookup. append never checks for an
@@ -134,7 +134,7 @@ public class IterableLinkedMap<K, V> implements Iterable<Entry<K, V>> {
 
     @Override
     public String toString() {
-        StringBuilder builder = StringBuilders.newBuilder("[");
+        StringBuilder builder = BackgroundLoader.startBuilder("[");
         Iterator<Entry<K, V>> iterator = iterator();
         while (iterator.hasNext()) {
             builder.append(iterator.next().toString());

@@ -4,14 +4,15 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import p.h_2;
+import androidx.collection.SimpleArrayMap;
+import androidx.customview.view.AbsSavedState;
 
 /**
  * Saved state that carries a map of string keys to Bundles on top of the state handled by the
  * superclass.
  */
-public class ExtendableSavedState extends h0.a_2 {
-    public final h_2<String, Bundle> states;
+public class ExtendableSavedState extends AbsSavedState {
+    public final SimpleArrayMap<String, Bundle> states;
     public ExtendableSavedState(Parcel source, ClassLoader loader) {
         super(source, loader);
         // The count is written ahead of the two arrays so that both can be presized here.
@@ -23,7 +24,7 @@ public class ExtendableSavedState extends h0.a_2 {
         Bundle[] values = new Bundle[size];
         source.readTypedArray(values, Bundle.CREATOR);
 
-        states = new h_2<>(size);
+        states = new SimpleArrayMap<>(size);
         // Keys and values are paired by index, so the writer must keep the two arrays in the same
         // order.
         for(int i=0;i<size;i++)states.put(keys[i], values[i]);
@@ -31,16 +32,16 @@ public class ExtendableSavedState extends h0.a_2 {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeParcelable(b, flags);
+        super.writeToParcel(dest, flags);
         // The write order must mirror the read order in the constructor: count, then keys, then
         // values.
-        final int n = states.d;
+        final int n = states.size();
         dest.writeInt(n);
         String[] keys = new String[n];
         Bundle[] values = new Bundle[n];
         for(int i=0;i<n;i++) {
-            keys[i] = states.c(i);
-            values[i] = states.e(i);
+            keys[i] = states.keyAt(i);
+            values[i] = states.valueAt(i);
         }
         dest.writeStringArray(keys);
         dest.writeTypedArray(values, 0);
@@ -67,7 +68,7 @@ public class ExtendableSavedState extends h0.a_2 {
     public ExtendableSavedState(Parcelable source) {
         super(source);
         // Built from a live state, so the map starts empty.
-        this.states = new h_2<>();
+        this.states = new SimpleArrayMap<>();
     }
 
     @Override

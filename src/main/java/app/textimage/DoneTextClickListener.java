@@ -6,7 +6,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import app.util.BackgroundLoader;
+import loader.BackgroundLoader;
 
 /**
  * Accepts the typed text, loads its letter bitmaps and swaps the text entry panel for the done
@@ -30,7 +30,7 @@ public class DoneTextClickListener implements View.OnClickListener {
 
             fragment.editTextLayout.setVisibility(fragment.editTextLayout.GONE);
             fragment.renderText(fragment.inputText);
-            fragment.textPreview.setText(BackgroundLoader.wrapText("Your Text : ")
+            fragment.textPreview.setText(BackgroundLoader.startBuilder("Your Text : ")
                     .append(fragment.inputText).toString());
         }else {
             // Hiding the done control keeps a blank entry from being captured.

@@ -38,7 +38,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 import app.touch.ImageTouchListener;
 import app.request.PermissionRequester;
 import app.check.PermissionChecker;

@@ -18,13 +18,13 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
-import c.l_2;
+import base.BaseActivity;
 
 import com.facebook.ads.InterstitialAd;
 import com.yalantis.ucrop.UCropActivity;
 
 import i7.InterstitialAdListener;
-import l7.ImageCache;
+import cache.ImageCache;
 import r7.d_2;
 
 import java.io.File;
@@ -46,7 +46,7 @@ import sysatia.pipcamera.photoeditor.Text_Collage.ImageEditActivity;
  * the picker. The picked image then goes through the crop screen, and the crop result is routed by
  * that tool number.
  */
-public class StartActivity extends l_2 implements View.OnClickListener {
+public class StartActivity extends BaseActivity implements View.OnClickListener {
 
     /**
      * Set only by the request-22 result in onActivityResult. It is static, so it is shared across
@@ -278,7 +278,7 @@ public class StartActivity extends l_2 implements View.OnClickListener {
     public void onBackPressed() {
         // super.onBackPressed is not called, so this screen is not finished here. Instead, the
         // main screen is started on top.
-        BackPressHelper.onBackPressed();
+        ExitHelper.exit();
         startActivity(new Intent(this, App_Main2_Activity.class));
     }
 

@@ -17,7 +17,7 @@ import app.adapter.AlbumGridAdapter;
 
 import base.BaseActivity;
 
-import util.BackgroundLoader;
+import loader.BackgroundLoader;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -44,7 +44,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.l_2;
+import base.BaseActivity;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -71,13 +71,14 @@ import callback.EditCallback;
 import sysatia.pipcamera.photoeditor.R;
 import sysatia.pipcamera.photoeditor.PIP.Activity.Shape_Edit_activity;
 import sysatia.pipcamera.photoeditor.PIP.View.HorizontalListView;
+import sysatia.pipcamera.photoeditor.ExitHelper;
 
 /**
  * Editing screen that layers a blurred background, a picked photo and fancy-text stickers inside
- * stickerContainer. Save flattens that container into ImageCache.cachedBitmap and opens
+ * stickerContainer. Save flattens that container into ImageCache.sourceBitmap and opens
  * Shape_Edit_activity.
  */
-public class ImageEditActivity extends l_2 implements View.OnClickListener {
+public class ImageEditActivity extends BaseActivity implements View.OnClickListener {
 
     /**
      * Static, so it is shared by every instance of this screen. Each pick with request code 2
@@ -115,7 +116,7 @@ public class ImageEditActivity extends l_2 implements View.OnClickListener {
 
     public void onBackPressed() {
 
-        ExitHelper.exitApp();
+        ExitHelper.exit();
         finish();
     }
 
@@ -184,7 +185,7 @@ public class ImageEditActivity extends l_2 implements View.OnClickListener {
                 // cropToContent returns null when the container holds no opaque pixel, and that
                 // null is what gets cached.
                 croppedBmp = cropToContent(bitmap);
-                ImageCache.cachedBitmap = croppedBmp;
+                ImageCache.sourceBitmap = croppedBmp;
                 startActivity(new Intent(this, Shape_Edit_activity.class));
                 break;
 
@@ -499,7 +500,7 @@ public class ImageEditActivity extends l_2 implements View.OnClickListener {
 
     public DisplayMetrics getDisplayMetrics2(Context context) {
         DisplayMetrics dm = new DisplayMetrics();
-        ((l_2) context).getWindowManager().getDefaultDisplay().getMetrics(dm);
+        ((BaseActivity) context).getWindowManager().getDefaultDisplay().getMetrics(dm);
         return dm;
     }
 

@@ -29,7 +29,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import util.BackgroundLoader;
+import loader.BackgroundLoader;
 
 import cache.ImageCache;
 
@@ -45,6 +45,7 @@ import sysatia.pipcamera.photoeditor.R;
 import sysatia.pipcamera.photoeditor.PIP.Activity.ShareActivity;
 import sysatia.pipcamera.photoeditor.PIP.View.HorizontalListView;
 import sysatia.pipcamera.photoeditor.TextDemo_New.Act_TextEffect;
+import sysatia.pipcamera.photoeditor.ExitHelper;
 
 public class FilterActivity extends BaseActivity implements View.OnClickListener {
     public ImageView backButton;
@@ -109,11 +110,11 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
     };
 
     /**
-     * ExitHelper.onExit() runs before finish().
+     * ExitHelper.exit() runs before finish().
      */
     @Override
     public void onBackPressed() {
-        ExitHelper.onExit();
+        ExitHelper.exit();
         finish();
     }
 
@@ -528,7 +529,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
                 uri = uriBuilder.append(string).toString();
                 StringBuilder pathBuilder = new StringBuilder();
                 BackgroundLoader.appendPath(sd, pathBuilder, "/", "Photo PIP Camera", "/");
-                ImageCache.cachedUri = pathBuilder.append(string).toString();
+                ImageCache.finalImagePath = pathBuilder.append(string).toString();
                 Log.d("cache uri=", uri);
                 try {
                     FileOutputStream outStream = new FileOutputStream(file);

@@ -32,7 +32,7 @@ import java.util.Date;
 
 import cache.ImageCache;
 
-import util.BackgroundLoader;
+import loader.BackgroundLoader;
 
 import sticker.EditStateListener;
 import sticker.StickerView;
@@ -40,6 +40,7 @@ import sticker.StickerView;
 import sysatia.pipcamera.photoeditor.PIP.View.HorizontalListView;
 import sysatia.pipcamera.photoeditor.R;
 import sysatia.pipcamera.photoeditor.TextDemo_New.Act_TextEffect;
+import sysatia.pipcamera.photoeditor.ExitHelper;
 
 /**
  * Editing screen for one image. It applies colour effects to the displayed picture and layers
@@ -82,7 +83,7 @@ public class EditPIP_activity extends BaseActivity implements View.OnClickListen
     };
 
     public void onBackPressed() {
-        ExitHelper.onExit();
+        ExitHelper.exit();
         finish();
     }
 
@@ -163,7 +164,7 @@ public class EditPIP_activity extends BaseActivity implements View.OnClickListen
                 String fileUri = uriBuilder.append(fileName).toString();
                 StringBuilder pathBuilder = new StringBuilder();
                 BackgroundLoader.appendPath(root, pathBuilder, "/", "Photo PIP Camera", "/");
-                ImageCache.savedPath = pathBuilder.append(fileName).toString();
+                ImageCache.finalImagePath = pathBuilder.append(fileName).toString();
                 Log.d("cache uri=", fileUri);
 
                 // Any failure while writing is only printed. ShareActivity below is started either

@@ -39,6 +39,7 @@ import sticker.StickerView;
 import sysatia.pipcamera.photoeditor.R;
 import sysatia.pipcamera.photoeditor.PIP.View.HorizontalListView;
 import sysatia.pipcamera.photoeditor.TextDemo_New.Act_TextEffect;
+import sysatia.pipcamera.photoeditor.ExitHelper;
 
 /**
  * Editor for a captured photo: it applies color effects, flips, and adds text stickers. On done it
@@ -448,7 +449,7 @@ public class ImageEditingActivity extends BaseActivity implements View.OnClickLi
         File file = new File(myFile, OurImageName);
         boolean deleted = file.renameTo(file);
         String ImgUri = "file://"+extStore.getAbsolutePath()+"/" + "Photo PIP Camera" + "/" + OurImageName;
-        ImageCache.cachedUri = extStore.getAbsolutePath()+"/" + "Photo PIP Camera" + "/" + OurImageName;
+        ImageCache.finalImagePath = extStore.getAbsolutePath()+"/" + "Photo PIP Camera" + "/" + OurImageName;
         Log.d("cache uri=", ImgUri);
         try {
             FileOutputStream fileOut = new FileOutputStream(file);

@@ -38,6 +38,7 @@ import sticker.StickerView;
 import sysatia.pipcamera.photoeditor.PIP.View.HorizontalListView;
 import sysatia.pipcamera.photoeditor.R;
 import sysatia.pipcamera.photoeditor.TextDemo_New.Act_TextEffect;
+import sysatia.pipcamera.photoeditor.ExitHelper;
 
 public class Shape_Edit_activity extends BaseActivity implements View.OnClickListener {
 
@@ -275,7 +276,7 @@ public class Shape_Edit_activity extends BaseActivity implements View.OnClickLis
                 // The file name comes from a second-resolution timestamp, so two saves in the same
                 // second build the same name.
                 SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd_HHmmss");
-                String finalPath = BackgroundLoader.appendSuffix(format.format(new Date()), ".jpeg");
+                String finalPath = BackgroundLoader.concat(format.format(new Date()), ".jpeg");
                 File outputFile = new File(saveDirectory, finalPath);
                 outputFile.renameTo(outputFile);
                 StringBuilder builder = new StringBuilder();

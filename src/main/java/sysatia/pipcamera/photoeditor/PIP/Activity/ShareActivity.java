@@ -20,6 +20,7 @@ import cache.ImageCache;
 
 import sysatia.pipcamera.photoeditor.My_Album.Myalbum;
 import sysatia.pipcamera.photoeditor.R;
+import sysatia.pipcamera.photoeditor.ExitHelper;
 
 /**
  * Shows the JPEG saved by Shape_Edit_activity, found through ImageCache.finalImagePath, and shares

@@ -167,14 +167,14 @@ public class ShapeSplashActivity extends Activity implements View.OnClickListene
                 // into the canvas.
                 imageView.invalidate();
                 // The capture is view-sized and transparent wherever the view draws nothing;
-                // cropToContent trims that margin. ImageCache.bitmap receives null when the
+                // cropToContent trims that margin. ImageCache.sourceBitmap receives null when the
                 // capture holds no opaque pixel.
                 Bitmap resultBitmap = Bitmap.createBitmap(imageView.getWidth(),
                         imageView.getHeight(), Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(resultBitmap);
                 imageView.draw(canvas);
                 Bitmap croppedBitmap = cropToContent(resultBitmap);
-                ImageCache.bitmap = croppedBitmap;
+                ImageCache.sourceBitmap = croppedBitmap;
                 Intent intent = new Intent(ShapeSplashActivity.this, Shape_Edit_activity.class);
                 startActivity(intent);
 

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import compat.BaseActivity;
+import base.BaseActivity;
 import compat.Checks;
 
 import com.google.android.gms.ads.formats.MediaView;

@@ -23,7 +23,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import compat.BaseActivity;
+import base.BaseActivity;
 import compat.Preconditions;
 
 import com.google.android.gms.ads.formats.MediaView;
@@ -55,7 +55,7 @@ import admob.AdRequest;
 import admob.VideoController;
 import admob.VideoOptions;
 
-import utils.ImageCache;
+import cache.ImageCache;
 import utils.PrefsCache;
 import utils.UrlFetcher;
 
@@ -71,6 +71,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import sysatia.pipcamera.photoeditor.R;
+import sysatia.pipcamera.photoeditor.ExitHelper;
 
 /**
  * Second home screen. It shows a native ad when online and a fallback banner layout when offline.

@@ -23,7 +23,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import compat.BaseActivity;
+import base.BaseActivity;
 
 import coreapp.PermissionRequester;
 
@@ -45,7 +45,7 @@ import admob.AdRequest;
 import admob.InterstitialAd;
 
 import utils.AppRatingTask;
-import utils.ImageCache;
+import cache.ImageCache;
 import utils.PrefsCache;
 import utils.UrlFetcher;
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.WindowManager;
 
-import compat.BaseActivity;
+import base.BaseActivity;
 
 import com.facebook.ads.AdSettings;
 

@@ -10,9 +10,9 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
-import compat.BaseActivity;
+import base.BaseActivity;
 
-import utils.ImageCache;
+import cache.ImageCache;
 
 import sysatia.pipcamera.photoeditor.R;
 
