@@ -97,7 +97,7 @@ public class Collage4Fragment extends Fragment {
                         // 12100/10000 = 1.21.
                         float f2 = fSpanSquared / scale;
                         if (motionEvent.getPointerCount() > 1) {
-                            touchView.onZoom(f2);
+                            touchView.zoomBy(f2);
                         } else {
                             mode = 1;
                         }

@@ -120,7 +120,7 @@ public class Collage6Fragment extends Fragment {
                             // throwing.
                             float zoom = spacing / fragment.lastSpacing;
                             if (motionEvent.getPointerCount() > 1) {
-                                fragment.touchView.onZoom(zoom);
+                                fragment.touchView.zoomBy(zoom);
                             } else {
                                 fragment.touchMode = 1;
                             }

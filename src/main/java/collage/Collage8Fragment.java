@@ -111,7 +111,7 @@ public class Collage8Fragment extends Fragment {
                             // an exception.
                             float zoom = spacing / fragment.lastSpacing;
                             if (motionEvent.getPointerCount() > 1) {
-                                fragment.touchView.onZoom(zoom);
+                                fragment.touchView.zoomBy(zoom);
                             } else {
                                 fragment.touchMode = 1;
                             }

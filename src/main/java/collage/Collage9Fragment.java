@@ -105,7 +105,7 @@ public class Collage9Fragment extends Fragment {
                             // previous spacing yields Infinity or NaN.
                             float zoom = spacing / fragment.lastSpacing;
                             if (motionEvent.getPointerCount() > 1) {
-                                fragment.touchView.onZoom(zoom);
+                                fragment.touchView.zoomBy(zoom);
                             } else {
                                 fragment.touchMode = 1;
                             }

@@ -108,7 +108,7 @@ public class CollageLayout10Fragment extends Fragment {
                             // Fingers going from 100 to 110 px apart give 12100 / 10000 = 1.21.
                             float f = newDist / oldDist;
                             if (event.getPointerCount() > 1) {
-                                touchView.onZoom(f);
+                                touchView.zoomBy(f);
                             } else {
                                 mode = 1;
                             }

@@ -1,6 +1,7 @@
 package sysatia.pipcamera.photoeditor;
 
-import app.bitmap.e_2;
+import app.bitmap.PhotoUtils;
+import app.bitmap.PickerCallback;
 
 import android.annotation.SuppressLint;
 import android.content.ClipData;
@@ -18,6 +19,9 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import base.BaseActivity;
 
 import com.facebook.ads.InterstitialAd;
@@ -25,7 +29,8 @@ import com.yalantis.ucrop.UCropActivity;
 
 import i7.InterstitialAdListener;
 import cache.ImageCache;
-import r7.d_2;
+import picker.ImageFileHelper;
+import picker.ImageSource;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -112,9 +117,9 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
 
         Bundle bundle2 = new Bundle();
 
-        bundle2.putInt("com.yalantis.ucrop.ToolbarColor", u.a_2.a(this, R.color.colorPrimary));
-        bundle2.putInt("com.yalantis.ucrop.StatusBarColor", u.a_2.a(this, R.color.colorPrimary));
-        bundle2.putInt("com.yalantis.ucrop.UcropColorWidgetActive", u.a_2.a(this, R.color.colorPrimary));
+        bundle2.putInt("com.yalantis.ucrop.ToolbarColor", ContextCompat.getColor(this, R.color.colorPrimary));
+        bundle2.putInt("com.yalantis.ucrop.StatusBarColor", ContextCompat.getColor(this, R.color.colorPrimary));
+        bundle2.putInt("com.yalantis.ucrop.UcropColorWidgetActive", ContextCompat.getColor(this, R.color.colorPrimary));
 
         // The colour settings are merged into the same extras, so the crop screen receives a
         // single bundle.
@@ -155,13 +160,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
                 }
             } else {
 
-                class PickerCallback extends r7.b_2 {
-                    public void a(Exception exc, d_2 imageSource, int i) {
-                        exc.printStackTrace();
-                    }
-                }
-
-                PickerCallback picker = new PickerCallback();
+                PickerCallback picker = new PickerCallback(this);
                 // only request codes carrying the picker's identifying bits are handled here
                 boolean z = true;
                 if ((i & 876) <= 0) {
@@ -173,9 +172,9 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
                     if (i4 == 4972 || i4 == 9068 || i4 == 17260 || i4 == 2924) {
                         if (i2 == -1) {
 
-                            if (i4 == 2924 && !e_2.a(intent)) {
-                                e_2.a(intent, this, picker);
-                            } else if (i4 == 4972 && !e_2.a(intent)) {
+                            if (i4 == 2924 && !PhotoUtils.isIntentEmpty(intent)) {
+                                PhotoUtils.handleDocumentResult(intent, this, picker);
+                            } else if (i4 == 4972 && !PhotoUtils.isIntentEmpty(intent)) {
                                 try {
                                     ClipData clipData = intent.getClipData();
                                     // A single pick arrives through getData and a multiple pick
@@ -183,23 +182,23 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
                                     // uses only the first.
                                     List arrayList = new ArrayList();
                                     if (clipData == null) {
-                                        arrayList.add(r7.e_2.a(this, intent.getData()));
+                                        arrayList.add(ImageFileHelper.fileFromUri(this, intent.getData()));
                                     } else {
                                         for (int i5 = 0; i5 < clipData.getItemCount(); i5++) {
-                                            arrayList.add(r7.e_2.a(this, clipData.getItemAt(i5).getUri()));
+                                            arrayList.add(ImageFileHelper.fileFromUri(this, clipData.getItemAt(i5).getUri()));
                                         }
                                     }
                                     if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("pl.aprilapps.easyimage.copy_picked_images", false)) {
-                                        r7.e_2.a(this, arrayList);
+                                        ImageFileHelper.copyFiles(this, arrayList);
                                     }
 
 
-                                    e_2.z(this);
+                                    PhotoUtils.getPhotoType(this);
                                     StartActivity.launchCrop(this, arrayList);
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    picker.a(e, d_2.GALLERY, e_2.z(this));
+                                    picker.onError(e, ImageSource.GALLERY, PhotoUtils.getPhotoType(this));
                                 }
                             } else if (i4 != 9068) {
                                 if (i4 == 17260) {
@@ -208,7 +207,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
                                         File file3 = null;
                                         String string = preferences.getString("pl.aprilapps.easyphotopicker.video_uri", null);
                                         if (!TextUtils.isEmpty(string)) {
-                                            e_2.a(this, Uri.parse(string));
+                                            PhotoUtils.revokeUriGrant(this, Uri.parse(string));
                                         }
                                         String lastVideo = PreferenceManager.getDefaultSharedPreferences(this).getString("pl.aprilapps.easyphotopicker.last_video", null);
                                         if (lastVideo != null) {
@@ -220,13 +219,13 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
                                         // cropping.
                                         arrayList2.add(file3);
                                         if (file3 == null) {
-                                            picker.a(new IllegalStateException("Unable to get the video returned from camera"), d_2.CAMERA_VIDEO, e_2.z(this));
+                                            picker.onError(new IllegalStateException("Unable to get the video returned from camera"), ImageSource.CAMERA_VIDEO, PhotoUtils.getPhotoType(this));
                                         } else {
                                             if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("pl.aprilapps.easyimage.copy_taken_photos", false)) {
-                                                r7.e_2.a(this, r7.e_2.a(file3));
+                                                ImageFileHelper.copyFiles(this, ImageFileHelper.toFileList(file3));
                                             }
 
-                                            e_2.z(this);
+                                            PhotoUtils.getPhotoType(this);
                                             StartActivity.launchCrop(this, arrayList2);
                                         }
                                         // Clears the stored video keys after either outcome, so a
@@ -235,26 +234,26 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
                                         PreferenceManager.getDefaultSharedPreferences(this).edit().remove("pl.aprilapps.easyphotopicker.last_video").remove("pl.aprilapps.easyphotopicker.video_uri").apply();
                                     } catch (Exception e2) {
                                         e2.printStackTrace();
-                                        picker.a(e2, d_2.CAMERA_VIDEO, e_2.z(this));
+                                        picker.onError(e2, ImageSource.CAMERA_VIDEO, PhotoUtils.getPhotoType(this));
                                     }
-                                } else if (!e_2.a(intent)) {
-                                    e_2.a(intent, this, picker);
+                                } else if (!PhotoUtils.isIntentEmpty(intent)) {
+                                    PhotoUtils.handleDocumentResult(intent, this, picker);
                                 } else {
-                                    e_2.a(this, picker);
+                                    PhotoUtils.handleCameraResult(this, picker);
                                 }
                             } else {
-                                e_2.a(this, picker);
+                                PhotoUtils.handleCameraResult(this, picker);
                             }
                         } else {
 
                             if (i4 == 2924) {
-                                d_2 imageSource = d_2.DOCUMENTS;
+                                ImageSource imageSource = ImageSource.DOCUMENTS;
                             } else if (i4 == 4972) {
-                                d_2 imageSource2 = d_2.GALLERY;
+                                ImageSource imageSource2 = ImageSource.GALLERY;
                             } else {
-                                d_2 imageSource3 = d_2.CAMERA_IMAGE;
+                                ImageSource imageSource3 = ImageSource.CAMERA_IMAGE;
                             }
-                            e_2.z(this);
+                            PhotoUtils.getPhotoType(this);
                         }
                     }
                 }
@@ -291,7 +290,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
                 // The tool number must be set before the picker opens, because onActivityResult
                 // reads it when the crop result returns.
                 this.selectedTool = 2;
-                e_2.a(this, 0);
+                PhotoUtils.openGalleryPicker(this, 0);
 
 
                 App_Main_Activity.showInterstitial();
@@ -318,7 +317,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
 
             case R.id.crazy_snap:
                 this.selectedTool = 3;
-                e_2.a(this, 0);
+                PhotoUtils.openGalleryPicker(this, 0);
 
 
                 App_Main_Activity.showInterstitial();
@@ -326,7 +325,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
 
             case R.id.pip:
                 this.selectedTool = 1;
-                e_2.a(this, 0);
+                PhotoUtils.openGalleryPicker(this, 0);
 
 
                 App_Main_Activity.showInterstitial();
@@ -354,8 +353,8 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
         getWindow().setFlags(1024, 1024);
         // Runtime permissions apply from API 23. If any one of these five permissions is missing,
         // all five are requested again with request code 10.
-        if (Build.VERSION.SDK_INT >= 23 && (u.a_2.a(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0 || u.a_2.a(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0 || u.a_2.a(getApplicationContext(), "android.permission.INTERNET") != 0 || u.a_2.a(getApplicationContext(), "android.permission.ACCESS_NETWORK_STATE") != 0 || u.a_2.a(getApplicationContext(), "android.permission.ACCESS_WIFI_STATE") != 0)) {
-            t.a_2.a(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.INTERNET", "android.permission.ACCESS_NETWORK_STATE", "android.permission.ACCESS_WIFI_STATE"}, 10);
+        if (Build.VERSION.SDK_INT >= 23 && (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0 || ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0 || ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.INTERNET") != 0 || ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.ACCESS_NETWORK_STATE") != 0 || ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.ACCESS_WIFI_STATE") != 0)) {
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.INTERNET", "android.permission.ACCESS_NETWORK_STATE", "android.permission.ACCESS_WIFI_STATE"}, 10);
         }
 
 

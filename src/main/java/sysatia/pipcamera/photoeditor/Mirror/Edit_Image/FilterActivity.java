@@ -21,7 +21,7 @@ import app.adapter.StickerAdapter;
 
 import base.BaseActivity;
 
-import effects.ImageEffects;
+import app.bitmap.PhotoUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -90,7 +90,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
     public LinearLayout stickerButton;
     public LinearLayout textButton;
     /**
-     * The order of stickerViews is kept by onBringToFront: the last entry is the one most recently
+     * The order of stickerViews is kept by onTop: the last entry is the one most recently
      * brought forward.
      */
     public ArrayList<View> stickerViews = new ArrayList();
@@ -102,7 +102,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
      */
     public EditStateListener deselectListener = new EditStateListener() {
         @Override
-        public void onDeselect() {
+        public void clearEdit() {
             if (selectedSticker != null) {
                 selectedSticker.setInEdit(false);
             }
@@ -257,7 +257,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
                 this.displayImage.setColorFilter(new ColorMatrixColorFilter(mat));
                 return;
             case R.id.ef_14:
-                ImageEffects.applyEffectToView(this.displayImage);
+                PhotoUtils.applyWarmDesaturate(this.displayImage);
                 return;
 
             case R.id.ef_15:
@@ -490,12 +490,12 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
             case R.id.rotate_right:
                 stickerPanel.setVisibility(View.GONE);
                 effectListLayout.setVisibility(View.GONE);
-                deselectListener.onDeselect();
+                deselectListener.clearEdit();
                 this.displayImage.setOnTouchListener(null);
                 this.displayImage.setRotation(this.displayImage.getRotation() - 90.0F);
                 return;
             case R.id.save:
-                deselectListener.onDeselect();
+                deselectListener.clearEdit();
                 effectListLayout.setVisibility(View.GONE);
                 stickerPanel.setVisibility(View.GONE);
 
@@ -551,7 +551,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
             // The list is rebuilt and re-bound on every click. It holds 43 drawables, s_2 through
             // s_44, so list position 0 corresponds to s_2.
             case R.id.stricker:
-                deselectListener.onDeselect();
+                deselectListener.clearEdit();
                 stickerPanel.setVisibility(View.VISIBLE);
                 effectListLayout.setVisibility(View.GONE);
                 this.stickerIds = new ArrayList();
@@ -605,13 +605,13 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
                 this.stickerList.setOnItemClickListener(new StickerItemClickListener(this));
                 return;
             case R.id.text:
-                deselectListener.onDeselect();
+                deselectListener.clearEdit();
                 stickerPanel.setVisibility(View.GONE);
                 effectListLayout.setVisibility(View.GONE);
                 startActivityForResult(new Intent(this, Act_TextEffect.class), 200);
                 return;
             case R.id.effect:
-                deselectListener.onDeselect();
+                deselectListener.clearEdit();
                 // 8 is the value of View.GONE, which is why WrongConstant is suppressed. The list
                 // opens only from GONE; INVISIBLE counts as shown, so a click hides it.
                 if (this.effectListLayout.getVisibility() == 8) {
@@ -626,7 +626,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
         }
         // Only the back button's case uses break, so only that path reaches this cleanup and exit.
         // Every other case returns.
-        deselectListener.onDeselect();
+        deselectListener.clearEdit();
         stickerPanel.setVisibility(View.GONE);
         effectListLayout.setVisibility(View.GONE);
         onBackPressed();
@@ -669,9 +669,9 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
         this.effect15Button = (ImageView) findViewById(R.id.ef_15);
         this.effect15Button.setOnClickListener(this);
 
-        ImageEffects.setupOriginalButton(this.originalButton);
-        ImageEffects.setupEffect1Button(this.effect1Button);
-        ImageEffects.applyEffectToView(this.effect2Button);
+        PhotoUtils.resetColorFilter(this.originalButton);
+        PhotoUtils.applyGrayscale(this.effect1Button);
+        PhotoUtils.applyWarmDesaturate(this.effect2Button);
 
         // Contrast is scaled by 3.2 about mid gray: 127.5 * 3.2 - 280.5 = 127.5, so that level is
         // fixed while darker and lighter levels spread apart. For example, 140 maps to 167.5.
@@ -715,7 +715,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
                 -0.1f, -0.1f, -0.1f, 0f, 1f
         };
         this.effect7Button.setColorFilter(new ColorMatrixColorFilter(mat8));
-        ImageEffects.setupEffect9Button(this.effect9Button);
+        PhotoUtils.applyTintPresetG(this.effect9Button);
 
         float[] mat10 = new float[]{
                 1.1953125F, 0.0F, 0.0F, 0.0F, 0.0F,
@@ -725,8 +725,8 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
         };
         this.effect10Button.setColorFilter(new ColorMatrixColorFilter(mat10));
 
-        ImageEffects.setupEffect11Button(this.effect11Button);
-        ImageEffects.setupEffect12Button(this.effect12Button);
+        PhotoUtils.applyTintPresetE(this.effect11Button);
+        PhotoUtils.applyTintPresetD(this.effect12Button);
 
         // This differs from mat10 only in the alpha factor: 0.7265625 makes the preview more
         // transparent, where mat10's 1.8671875 makes it more opaque.
@@ -737,8 +737,8 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
                 0.0F, 0.0F, 0.0F, 0.7265625F, 0.0F
         };
         effect13Button.setColorFilter(new ColorMatrixColorFilter(mat_13));
-        ImageEffects.setupEffect14Button(this.effect14Button);
-        ImageEffects.setupEffect15Button(this.effect15Button);
+        PhotoUtils.applyTintPresetB(this.effect14Button);
+        PhotoUtils.applyTintPresetC(this.effect15Button);
 
         this.frameLayout = (FrameLayout) findViewById(R.id.main_frm);
         this.frameLayout.setOnTouchListener(new ImageTouchListener(this));
@@ -809,7 +809,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
         stickerView.setBitmap(Act_TextEffect.resultBitmap);
         stickerView.setOperationListener(new StickerView.OperationListener() {
             @Override
-            public void onRemove() {
+            public void onDeleteClick() {
                 // The sticker is removed from both the list and the layout so that neither keeps a
                 // reference to it.
                 FilterActivity.this.stickerViews.remove(stickerView);
@@ -817,14 +817,14 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
             }
 
             @Override
-            public void onSelect(StickerView sticker) {
+            public void onEdit(StickerView sticker) {
                 selectedSticker.setInEdit(false);
                 selectedSticker = sticker;
                 selectedSticker.setInEdit(true);
             }
 
             @Override
-            public void onBringToFront(StickerView sticker) {
+            public void onTop(StickerView sticker) {
                 // add(size(), x) appends to the list. A sticker already in last place is left as
                 // it is. Only stickerViews is reordered here, not frameLayout's children.
                 int i = FilterActivity.this.stickerViews.indexOf(sticker);

@@ -35,13 +35,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.CategoryAdapter;
 
-import imageanimation.ResourceAnimation;
+import android.graphics.drawable.Drawable;
 
-import imagetarget.SizedTarget;
+import com.bumptech.glide.request.transition.Transition;
+
+import com.bumptech.glide.request.target.CustomTarget;
 
 import java.io.File;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import cache.ImageCache;
 
@@ -95,9 +97,9 @@ public class ShapeSplashActivity extends Activity implements View.OnClickListene
     public static int screenWidth;
 
     public static int pendingIndex;
-    public SizedTarget<Bitmap> target = new SizedTarget<Bitmap>(512, 512) {
+    public CustomTarget<Bitmap> target = new CustomTarget<Bitmap>(512, 512) {
         @Override
-        public void onResourceReady(Object resource, ResourceAnimation glideAnimation) {
+        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
             // Keep the loaded image in color and display a grayscale copy
             Bitmap bitmap1 = (Bitmap) resource;
             imageView.touchPoint = new PointF(-5000f, -5000f);
@@ -116,16 +118,19 @@ public class ShapeSplashActivity extends Activity implements View.OnClickListene
             imageView.maskBitmap = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ALPHA_8);
 
             imageView.setImageBitmap(bitmap1);
-            imageView.panning = false;
+            imageView.isPanning = false;
 
             // Clears the category, the shapes and the active selection so that nothing from the
             // previous image carries over. -1 lies outside every valid shape index.
-            shapeAdapter.categoryAdapter.reset();
+            shapeAdapter.notifyDataSetChanged();
             imageView.resetShapes();
-            imageView.activeShapeIndex = -1;
+            imageView.variantIndex = -1;
             imageView.invalidate();
         }
 
+        @Override
+        public void onLoadCleared(Drawable placeholder) {
+        }
 
     };
 
@@ -140,7 +145,7 @@ public class ShapeSplashActivity extends Activity implements View.OnClickListene
         if (resultCode == -1) {
             if (requestCode == requestGalleryId) {
                 Uri uri = data.getData();
-                ImageLoader.with(this).load(uri).asBitmap().into(target);
+                Glide.with(this).asBitmap().load(uri).into(target);
             } else if (requestCode == requestCameraId) {
                 loadCameraImage();
             }
@@ -233,7 +238,7 @@ public class ShapeSplashActivity extends Activity implements View.OnClickListene
         context = this;
         // The target callback uses imageView and shapeAdapter, which are only assigned further
         // down. The callback must not run before onCreate has set both.
-        ImageLoader.with(this).load(R.drawable.me).asBitmap().into(target);
+        Glide.with(this).asBitmap().load(R.drawable.me).into(target);
         imageView = (TouchImageView) findViewById(R.id.imageView);
 
         newButton = (ImageView) findViewById(R.id.newBtn);
@@ -358,20 +363,18 @@ public class ShapeSplashActivity extends Activity implements View.OnClickListene
         categoryList = (RecyclerView) findViewById(R.id.shapeCategory);
         shapesList = (RecyclerView) findViewById(R.id.shapes);
 
-        categoryList.m();
-        shapesList.m();
+        categoryList.setHasFixedSize(true);
+        shapesList.setHasFixedSize(true);
 
         categoryAdapter = new CategoryAdapter(this, categoryList);
         shapeAdapter = new ShapeAdapter(this, shapesList);
 
-        getApplicationContext();
-        categoryLayoutManager = new LinearLayoutManager(0, true);
-        categoryLayoutManager.b(true);
+        categoryLayoutManager = new LinearLayoutManager(getApplicationContext(), 0, true);
+        categoryLayoutManager.setStackFromEnd(true);
         categoryList.setLayoutManager(categoryLayoutManager);
         categoryList.setAdapter(categoryAdapter);
-        getApplicationContext();
-        shapesLayoutManager = new LinearLayoutManager(0, true);
-        shapesLayoutManager.b(true);
+        shapesLayoutManager = new LinearLayoutManager(getApplicationContext(), 0, true);
+        shapesLayoutManager.setStackFromEnd(true);
         shapesList.setLayoutManager(shapesLayoutManager);
 
         shapesList.setAdapter(shapeAdapter);
@@ -513,7 +516,7 @@ public class ShapeSplashActivity extends Activity implements View.OnClickListene
     }
 
     public final void loadCameraImage() {
-        ImageLoader.with(this).load(cameraFileUri).asBitmap().into(target);
+        Glide.with(this).asBitmap().load(cameraFileUri).into(target);
     }
 
 }

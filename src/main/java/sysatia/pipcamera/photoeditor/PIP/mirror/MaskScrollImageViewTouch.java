@@ -20,8 +20,8 @@ import android.os.Message;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import zoomview.BitmapHolderDrawable;
-import zoomview.ImageViewTouch;
+import it.sephiroth.android.library.imagezoom.ImageViewTouch;
+import it.sephiroth.android.library.imagezoom.graphics.FastBitmapDrawable;
 
 /**
  * Draws its bitmap through a BitmapShader inside a rounded rectangle inset by bordersize. After
@@ -38,7 +38,7 @@ public class MaskScrollImageViewTouch extends ImageViewTouch {
     public Boolean drawRectangle = Boolean.valueOf(false);
     public RectF rect;
     public int index;
-    public MaskBitmapListener listener;
+    public MaskBitmapListener maskListener;
     public IndexListener indexListener;
     public LongClickListener longClickListener;
     public Boolean isLongclick = Boolean.valueOf(false);
@@ -52,6 +52,7 @@ public class MaskScrollImageViewTouch extends ImageViewTouch {
     public Handler handler = new ScrollHandler(this);
     public int scrollLock;
     public Boolean longclickEnabled = Boolean.valueOf(false);
+    public boolean flipHorizontal, flipVertical;
 
     /**
      * Redraws so the highlight frame changes color at once.
@@ -62,7 +63,7 @@ public class MaskScrollImageViewTouch extends ImageViewTouch {
     }
 
     public MaskScrollImageViewTouch(Context context) {
-        super(context);
+        super(context, null);
         this.index = 0;
         this.pressing = false;
         this.longclickEnabled = Boolean.valueOf(false);
@@ -92,20 +93,23 @@ public class MaskScrollImageViewTouch extends ImageViewTouch {
     }
 
     @Override
-    public void init() {
-        super.init();
-        setFitToScreen(true);
+    protected void init(Context context, AttributeSet attrs, int defStyle) {
+        super.init(context, attrs, defStyle);
+        setDisplayType(DisplayType.FIT_TO_SCREEN);
         this.paint = new Paint();
         this.paint.setFilterBitmap(true);
     }
 
-    public void onZoom(float s) {
-        getScale();
-        updateZoom();
+    public void zoomBy(float s) {
+        zoomTo(getScale() * s);
     }
 
     public void panBy(float dx, float dy) {
-        moveBy((double) dx, (double) dy);
+        panBy((double) dx, (double) dy);
+    }
+
+    public void setDoubleTapToZoomEnabled(boolean b) {
+        setDoubleTapEnabled(b);
     }
 
     /**
@@ -150,11 +154,11 @@ public class MaskScrollImageViewTouch extends ImageViewTouch {
             // Copies the image matrix so the shader follows zoom and pan. A vertical mirror
             // followed by a 180 degree turn about the center equals a horizontal mirror.
             Matrix matrix = new Matrix(getImageViewMatrix());
-            if (super.flipHorizontal) {
+            if (flipHorizontal) {
                 matrix.postScale(1.0f, -1.0f, (float) (getWidth() / 2), (float) (getHeight() / 2));
                 matrix.postRotate(180.0f, (float) (getWidth() / 2), (float) (getHeight() / 2));
             }
-            if (super.flipVertical) {
+            if (flipVertical) {
                 matrix.postScale(1.0f, -1.0f, (float) (getWidth() / 2), (float) (getHeight() / 2));
             }
             this.mShader.setLocalMatrix(matrix);
@@ -189,16 +193,16 @@ public class MaskScrollImageViewTouch extends ImageViewTouch {
         // Allocates a full-size bitmap on every draw; the listener gets nothing when creation
         // failed.
         Bitmap mask2 = createMaskBitmap(getWidth(), getHeight());
-        if (!(this.listener == null || mask2 == null)) {
-            this.listener.onMaskBitmap(mask2);
+        if (!(this.maskListener == null || mask2 == null)) {
+            this.maskListener.onMaskBitmap(mask2);
         }
         if (this.mShader != null) {
             Matrix matrix2 = new Matrix(getImageViewMatrix());
-            if (super.flipHorizontal) {
+            if (flipHorizontal) {
                 matrix2.postScale(-1.0f, 1.0f, (float) (getWidth() / 2), (float) (getHeight() / 2));
                 matrix2.postRotate(-180.0f, (float) (getWidth() / 2), (float) (getHeight() / 2));
             }
-            if (super.flipVertical) {
+            if (flipVertical) {
                 matrix2.postScale(-1.0f, 1.0f, (float) (getWidth() / 2), (float) (getHeight() / 2));
             }
         }
@@ -261,23 +265,23 @@ public class MaskScrollImageViewTouch extends ImageViewTouch {
             Matrix matrix = getImageMatrix();
             // A horizontal mirror plus a vertical mirror is a 180 degree turn about the center, so
             // both flags together use one rotation.
-            if (super.flipHorizontal && super.flipVertical) {
+            if (flipHorizontal && flipVertical) {
                 matrix.postRotate(180.0f, (float) (getWidth() / 2), (float) (getHeight() / 2));
             } else {
-                if (super.flipHorizontal) {
+                if (flipHorizontal) {
                     matrix.postScale(1.0f, -1.0f, (float) (getWidth() / 2), (float) (getHeight() / 2));
                     matrix.postRotate(180.0f, (float) (getWidth() / 2), (float) (getHeight() / 2));
                 }
-                if (super.flipVertical) {
+                if (flipVertical) {
                     matrix.postScale(1.0f, -1.0f, (float) (getWidth() / 2), (float) (getHeight() / 2));
                 }
             }
             // Scales about the origin, after the flips, stretching the view-space image to the
             // output size.
             matrix.postScale(scale, scale);
-            // Requires a BitmapHolderDrawable; any other drawable, or none, ends in the catch and
+            // Requires a FastBitmapDrawable; any other drawable, or none, ends in the catch and
             // returns null.
-            Bitmap bitmap1 = ((BitmapHolderDrawable) getDrawable()).bitmap;
+            Bitmap bitmap1 = ((FastBitmapDrawable) getDrawable()).getBitmap();
             // The inset is bordersize output pixels, unscaled, while the corner radius is scaled:
             // radiuse 20 at scale 2 gives corners of 40.
             RectF rectF = new RectF((float) this.bordersize, (float) this.bordersize, (float) (iw - this.bordersize), (float) (ih - this.bordersize));
@@ -298,14 +302,14 @@ public class MaskScrollImageViewTouch extends ImageViewTouch {
             // each its own inverse, returning the matrix to its state on entry.
             scale = 1.0f / scale;
             matrix.postScale(scale, scale);
-            if (super.flipHorizontal && super.flipVertical) {
+            if (flipHorizontal && flipVertical) {
                 matrix.postRotate(-180.0f, (float) (getWidth() / 2), (float) (getHeight() / 2));
             } else {
-                if (super.flipHorizontal) {
+                if (flipHorizontal) {
                     matrix.postScale(1.0f, -1.0f, (float) (getWidth() / 2), (float) (getHeight() / 2));
                     matrix.postRotate(180.0f, (float) (getWidth() / 2), (float) (getHeight() / 2));
                 }
-                if (super.flipVertical) {
+                if (flipVertical) {
                     matrix.postScale(1.0f, -1.0f, (float) (getWidth() / 2), (float) (getHeight() / 2));
                 }
             }
@@ -328,9 +332,9 @@ public class MaskScrollImageViewTouch extends ImageViewTouch {
             this.mShader = null;
             return;
         }
-        // Requires a BitmapHolderDrawable. CLAMP repeats edge pixels wherever the matrix exposes
+        // Requires a FastBitmapDrawable. CLAMP repeats edge pixels wherever the matrix exposes
         // area outside the bitmap.
-        Bitmap bmp = ((BitmapHolderDrawable) drawable).bitmap;
+        Bitmap bmp = ((FastBitmapDrawable) drawable).getBitmap();
         this.mShader = bmp != null ? new BitmapShader(bmp, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP) : null;
         this.paint.setShader(this.mShader);
         super.onDrawableChanged(drawable);
@@ -345,7 +349,7 @@ public class MaskScrollImageViewTouch extends ImageViewTouch {
     }
 
     public interface IndexListener {
-        void onIndex(int index);
+        void onIndexChanged(int index);
     }
 
     // Message 0 starts a press, 1 ends it, 10 delivers a long click.
@@ -367,7 +371,7 @@ public class MaskScrollImageViewTouch extends ImageViewTouch {
                 touchView.startPressTimer();
                 IndexListener indexListener = touchView.indexListener;
                 if (indexListener != null) {
-                    indexListener.onIndex(touchView.index);
+                    indexListener.onIndexChanged(touchView.index);
                 }
             } else {
                 if (what == 1) {
