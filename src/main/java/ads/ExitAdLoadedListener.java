@@ -19,7 +19,7 @@ public class ExitAdLoadedListener implements n4.j_2.a_2 {
         // Any ad already held gets a() before the field is replaced, so the activity keeps only
         // the newest one.
         if (activity.nativeAd != null) {
-            activity.nativeAd.a();
+            activity.nativeAd.destroy();
         }
         activity.nativeAd = nativeAd;
 

@@ -19,7 +19,7 @@ public class Main2AdLoadedListener implements n4.j_2.a_2 {
         // Any ad already held gets a() before the field is overwritten, so only the newest ad is
         // kept on the activity.
         if (activity.nativeAd != null) {
-            activity.nativeAd.a();
+            activity.nativeAd.destroy();
         }
         activity.nativeAd = nativeAd;
 

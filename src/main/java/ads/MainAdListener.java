@@ -9,8 +9,8 @@ public class MainAdListener extends l4.b_2 {
     public void a() {
         // The static interstitial is read when a() fires, so it must already be set, or the next
         // line throws.
-        l4.i_2 interstitialAd = App_Main_Activity.interstitialAd;
-        interstitialAd.a.a(new l4.d_2.a_2().a().a);
+        admob.InterstitialAd interstitialAd = App_Main_Activity.interstitialAd;
+        interstitialAd.adImpl.loadAd(new admob.AdRequest.Builder().build().requestData);
     }
     @Override
     public void d() {}

@@ -1,7 +1,6 @@
 package collage;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
@@ -17,10 +16,8 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
 
-import com.facebook.soloader.SoLoader;
 import com.github.florent37.shapeofview.ShapeOfView;
 
-import java.io.IOException;
 import java.lang.reflect.Array;
 
 import loader.BackgroundLoader;
@@ -47,25 +44,6 @@ public class PipFrameFragment extends Fragment {
         this.position = getArguments().getInt("position", 0);
 
         View view = inflater.inflate(R.layout.fragment_pipframe1, container, false);
-        Context mContext = o();
-        // Image pipeline start-up
-        if (d3.b_2.c) {
-            t2.a_2.c(d3.b_2.a, "Fresco has already been initialized! `Fresco.initialize(...)` should only be called 1 single time to avoid memory leaks!");
-        } else {
-            d3.b_2.c = true;
-        }
-        try {
-            SoLoader.init(mContext, 0);
-        } catch (IOException e) {
-            // A SoLoader failure is rethrown unchecked, so the view is never created rather than
-            // shown half set up.
-            throw new RuntimeException("Could not initialize SoLoader", e);
-        }
-        Context mContext2 = mContext.getApplicationContext();
-        s3.j_2.a(mContext2);
-        // d3.b_2.b is static and is replaced by a new instance on every view creation.
-        d3.b_2.b = new d3.e_2(mContext2);
-        n3.d_2.a(d3.b_2.b);
         this.progressLayout = (RelativeLayout) view.findViewById(R.id.rlprogress);
         this.blurView = (ImageView) view.findViewById(R.id.imgblur);
         this.scaleView = (ImageView) view.findViewById(R.id.imgscale);
@@ -323,11 +301,11 @@ public class PipFrameFragment extends Fragment {
         }
         // Both requests read the static Activitypipimage.selectedImage, so it must be set before
         // this fragment creates its view.
-        k1.g_2 blurRequest = k1.j_2.a(o()).a(Activitypipimage.selectedImage);
+        k1.g_2 blurRequest = k1.j_2.a(this).a(Activitypipimage.selectedImage);
         blurRequest.x = q1.b_2.NONE;
         blurRequest.t = false;
         blurRequest.a(this.blurView);
-        k1.g_2 scaleRequest = k1.j_2.a(o()).a(Activitypipimage.selectedImage);
+        k1.g_2 scaleRequest = k1.j_2.a(this).a(Activitypipimage.selectedImage);
         scaleRequest.x = q1.b_2.NONE;
         scaleRequest.t = false;
         scaleRequest.a(this.scaleView);

@@ -9,7 +9,10 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import k1.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
+import android.graphics.drawable.Drawable;
 
 import sysatia.pipcamera.photoeditor.PIP.Shape_Image.ShapeSplashActivity;
 import sysatia.pipcamera.photoeditor.R;
@@ -47,9 +50,9 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         CategoryViewHolder cvh = (CategoryViewHolder) vh;
         // Every row loads its normal icon first. The matching row then loads its selected icon as
         // well.
-        k1.f_2 request = j_2.b(context).a(Integer.valueOf(ShapeSplashActivity.categoryIcons[position]));
-        request.e();
-        request.a(cvh.image);
+        RequestBuilder<Drawable> request = Glide.with(context).load(Integer.valueOf(ShapeSplashActivity.categoryIcons[position]));
+        request.dontAnimate();
+        request.into(cvh.image);
         // A new listener is made on each bind so that the listener holds this row's current
         // position.
         cvh.image.setOnClickListener(new CategoryClickListener(this, position));
@@ -57,9 +60,9 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         // Uses the same 1 - position mapping as CategoryClickListener. For example, shapeIndex 0
         // marks position 1.
         if (ShapeSplashActivity.imageView.shapeIndex == (1 - position)) {
-            k1.f_2 selectedRequest = j_2.b(context).a(Integer.valueOf(ShapeSplashActivity.categorySelectedIcons[position]));
-            selectedRequest.e();
-            selectedRequest.a(cvh.image);
+            RequestBuilder<Drawable> selectedRequest = Glide.with(context).load(Integer.valueOf(ShapeSplashActivity.categorySelectedIcons[position]));
+            selectedRequest.dontAnimate();
+            selectedRequest.into(cvh.image);
         }
     }
 

@@ -20,10 +20,10 @@ public class CategoryClickListener implements View.OnClickListener {
         ShapeSplashActivity.pendingIndex = (1 - position);
         ShapeSplashActivity.imageView.shapeIndex = ShapeSplashActivity.pendingIndex;
         // pendingIndex is set before this call because ShapeAdapter sizes its list from it.
-        ShapeSplashActivity.shapeAdapter.b.a();
-        ShapeSplashActivity.shapesList.h(ShapeSplashActivity.shapeDrawables[ShapeSplashActivity.pendingIndex].length - 1);
+        ShapeSplashActivity.shapeAdapter.notifyDataSetChanged();
+        ShapeSplashActivity.shapesList.scrollToPosition(ShapeSplashActivity.shapeDrawables[ShapeSplashActivity.pendingIndex].length - 1);
         // -1 matches no row, so no variant in the new category is highlighted.
         ShapeSplashActivity.imageView.variantIndex = -1;
-        adapter.b.a();
+        adapter.notifyDataSetChanged();
     }
 }

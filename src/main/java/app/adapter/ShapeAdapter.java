@@ -12,9 +12,10 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.v_2;
+import androidx.core.content.res.ResourcesCompat;
 
-import k1.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import sysatia.pipcamera.photoeditor.PIP.Shape_Image.ShapeSplashActivity;
 import sysatia.pipcamera.photoeditor.R;
@@ -47,17 +48,17 @@ public class ShapeAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder vh, int position) {
         ShapeViewHolder svh = (ShapeViewHolder) vh;
-        k1.f_2 request = j_2.b(context).a(Integer.valueOf(ShapeSplashActivity.shapeThumbs[ShapeSplashActivity.pendingIndex][position]));
-        request.e();
-        request.a(svh.image);
+        RequestBuilder<Drawable> request = Glide.with(context).load(Integer.valueOf(ShapeSplashActivity.shapeThumbs[ShapeSplashActivity.pendingIndex][position]));
+        request.dontAnimate();
+        request.into(svh.image);
         svh.image.setOnClickListener(new ShapeClickListener(this, position));
         // Only the position is compared here. The category click sets variantIndex to -1, so an
         // earlier pick does not highlight a row in a new category.
         if (ShapeSplashActivity.imageView.isPanning && ShapeSplashActivity.imageView.variantIndex == position) {
             Resources res = context.getResources();
             Drawable[] layers = new Drawable[2];
-            layers[0] = v_2.a(res, ShapeSplashActivity.shapeThumbs[ShapeSplashActivity.pendingIndex][position], null);
-            layers[1] = v_2.a(res, R.drawable.hover1, null);
+            layers[0] = ResourcesCompat.getDrawable(res, ShapeSplashActivity.shapeThumbs[ShapeSplashActivity.pendingIndex][position], null);
+            layers[1] = ResourcesCompat.getDrawable(res, R.drawable.hover1, null);
             // LayerDrawable draws layers in array order, so hover1 sits above the thumbnail.
             LayerDrawable layerDrawable = new LayerDrawable(layers);
             svh.image.setImageDrawable(layerDrawable);

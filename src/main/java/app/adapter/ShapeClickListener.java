@@ -46,17 +46,17 @@ public class ShapeClickListener implements View.OnClickListener {
             // row whose position equals variantIndex.
             ShapeSplashActivity.imageView.shapeIndex = ShapeSplashActivity.pendingIndex;
             ShapeSplashActivity.imageView.variantIndex = position;
-            adapter.b.a();
+            adapter.notifyDataSetChanged();
             ShapeSplashActivity.imageView.resetTranslation();
             ShapeSplashActivity.imageView.scaledBitmap = BitmapFactory.decodeResource(adapter.context.getResources(), ShapeSplashActivity.shapeDrawables[ShapeSplashActivity.pendingIndex][position]);
             // The same resource is decoded a second time and copied as a mutable ALPHA_8 bitmap,
             // which keeps only the alpha channel.
-            ShapeSplashActivity.imageView.sourceBitmap = BitmapFactory.decodeResource(adapter.context.getResources(), ShapeSplashActivity.shapeDrawables[ShapeSplashActivity.pendingIndex][position]).copy(Bitmap.Config.ALPHA_8, true);
+            ShapeSplashActivity.imageView.srcbitmap = BitmapFactory.decodeResource(adapter.context.getResources(), ShapeSplashActivity.shapeDrawables[ShapeSplashActivity.pendingIndex][position]).copy(Bitmap.Config.ALPHA_8, true);
             ShapeSplashActivity.imageView.overlayResId = ShapeSplashActivity.shapeRaws[ShapeSplashActivity.pendingIndex][position];
             // scaledBitmap must be assigned before this line reads its width. Only the width is
             // used for the size.
             ShapeSplashActivity.imageView.bitmapSize = ShapeSplashActivity.imageView.scaledBitmap.getWidth();
-            ShapeSplashActivity.imageView.rotation = 0;
+            ShapeSplashActivity.imageView.rotateOffset = 0;
             ShapeSplashActivity.imageView.drawCanvas = new Canvas(ShapeSplashActivity.imageView.maskBitmap);
             ShapeSplashActivity.imageView.invalidate();
         }

@@ -15,16 +15,16 @@ public class ShareScanListener implements MediaScannerConnection.OnScanCompleted
     }
 
     /**
-     * Runs once the media scan of the saved video finishes. The uri is null if the scan failed.
+     * Runs once the media scan of the saved picture finishes. The uri is null if the scan failed.
      */
     public void onScanCompleted(String scannedPath, Uri uri) {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
-        shareIntent.setType("video/*");
+        shareIntent.setType("image/*");
         // The path goes in as text, and the scanned content uri as the attached stream.
         shareIntent.putExtra(Intent.EXTRA_TEXT, path);
         shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
         shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
-        owner.context.startActivity(Intent.createChooser(shareIntent, "Share Video"));
+        owner.context.startActivity(Intent.createChooser(shareIntent, "Share Image"));
     }
 
 }

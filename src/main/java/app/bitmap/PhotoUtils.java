@@ -23,8 +23,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import permissioncheck.PermissionChecker;
-import permissionrequest.PermissionRequester;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import sysatia.pipcamera.photoeditor.R;
 import sysatia.pipcamera.photoeditor.StartActivity;
 import picker.ImageCallback;
@@ -524,7 +524,7 @@ public class PhotoUtils {
     public static boolean checkStoragePermission(Context context) {
         //in Marshmallow we have to explicitly ask user for permission
         if (Build.VERSION.SDK_INT < 23) return true;
-        int permissionCheck = PermissionChecker.checkPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int permissionCheck = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
         // 0 is taken as granted, the value of PackageManager.PERMISSION_GRANTED.
         if (permissionCheck == 0) {
             return true;
@@ -534,7 +534,7 @@ public class PhotoUtils {
             Activity activity = (Activity) context;
             // When the system says a rationale should be shown, the dialog explains first and its
             // listener takes over; otherwise the permission is requested directly.
-            boolean hasAsked = PermissionRequester.shouldShowRationale(activity, Manifest.permission.READ_EXTERNAL_STORAGE);
+            boolean hasAsked = ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.READ_EXTERNAL_STORAGE);
             if (hasAsked) {
                 AlertDialog.Builder alertBuilder = new AlertDialog.Builder(context);
                 alertBuilder.setCancelable(true);
@@ -546,7 +546,7 @@ public class PhotoUtils {
             } else {
                 // Request code 123 comes back in onRequestPermissionsResult, and the handler there
                 // has to test for this same value.
-                PermissionRequester.requestPermissions(activity,
+                ActivityCompat.requestPermissions(activity,
                         new String[] { Manifest.permission.READ_EXTERNAL_STORAGE },
                         123);
             }
@@ -567,7 +567,7 @@ public class PhotoUtils {
             getPhotoType(activity);
             // The callback must be a PickerCallback, or this cast throws; its owner is what
             // receives the picked file list.
-            StartActivity.startCropFrom(((PickerCallback) callback).owner, returnedFiles);
+            StartActivity.launchCrop(((PickerCallback) callback).owner, returnedFiles);
             boolean copyImage = PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("pl.aprilapps.easyimage.copy_picked_images", false);
             // Off unless "copy_picked_images" was stored as true; a fresh one-file list is built
             // for the copy.
@@ -608,7 +608,7 @@ public class PhotoUtils {
                 // calls it after.
                 if (copyImage) ImageFileHelper.copyFiles(activity, ImageFileHelper.toFileList(returnedFile));
                 getPhotoType(activity);
-                StartActivity.startCropFrom(((PickerCallback) callback).owner, files);
+                StartActivity.launchCrop(((PickerCallback) callback).owner, files);
 
             } else {
                 ((PickerCallback) callback).onError(new IllegalStateException("Unable to get the picture returned from camera"), ImageSource.CAMERA_IMAGE, getPhotoType(activity));

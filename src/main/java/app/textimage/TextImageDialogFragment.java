@@ -39,9 +39,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import base.BaseActivity;
-import app.touch.ImageTouchListener;
-import app.request.PermissionRequester;
-import app.check.PermissionChecker;
+import touch.ImageTouchListener;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import app.bitmap.PhotoUtils;
 import app.callback.EditCallback;
 
@@ -77,7 +77,7 @@ public class TextImageDialogFragment extends DialogFragment {
     public LinearLayout editTextLayout;
     public ArrayList<Bitmap> charBitmaps = new ArrayList<Bitmap>();
     /**
-     * These are positions in the whole input text, spaces included.
+     * For each space, the number of letters before it (the charPosition it follows).
      */
     public ArrayList<Integer> spaceIndices = new ArrayList<Integer>();
 
@@ -127,11 +127,11 @@ public class TextImageDialogFragment extends DialogFragment {
         renderText(inputText);
 
         boolean photoReadPermission =
-                PermissionChecker.checkPermission(
+                ContextCompat.checkSelfPermission(
                         getActivity(),
                         "android.permission.READ_EXTERNAL_STORAGE") ==
                         PackageManager.PERMISSION_GRANTED &&
-                        PermissionChecker.checkPermission(
+                        ContextCompat.checkSelfPermission(
                                 getActivity(),
                                 "android.permission.WRITE_EXTERNAL_STORAGE") ==
                                 PackageManager.PERMISSION_GRANTED;
@@ -144,7 +144,7 @@ public class TextImageDialogFragment extends DialogFragment {
 
             // Code 10 is handled in onRequestPermissionsResult. The view is built whether or not
             // permission is granted.
-            PermissionRequester.request(getActivity(),
+            ActivityCompat.requestPermissions(getActivity(),
                     permissions, 10);
         }
 
@@ -286,11 +286,12 @@ public class TextImageDialogFragment extends DialogFragment {
     public void renderText(String inputText){
         try{
             charBitmaps.clear();
+            spaceIndices.clear();
 
 
             for(int i = 0; i < inputText.length(); i++){
-                // Whitespace gets no bitmap, only its text index.
-                if(Character.isWhitespace(inputText.charAt(i))) spaceIndices.add(i);
+                // Whitespace gets no bitmap, only the number of letters before it.
+                if(Character.isWhitespace(inputText.charAt(i))) spaceIndices.add(charBitmaps.size());
                 else charBitmaps.add(PhotoUtils.loadPinkLetterBitmap(getActivity(), inputText.charAt(i)));
             }
             charCount = charBitmaps.size();

@@ -21,6 +21,7 @@ import loader.BackgroundLoader;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import sysatia.pipcamera.photoeditor.R;
 import sysatia.pipcamera.photoeditor.StartActivity;
@@ -77,6 +78,9 @@ public class Myalbum extends BaseActivity{
         else {
             System.out.println("Empty Folder");
         }
+        // listFiles() returns no set order. The saved names are save times, so this puts the newest
+        // first, as the backwards walk means to.
+        Collections.sort(albumPaths, Collections.reverseOrder());
 
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -49,7 +49,7 @@ import texteffect.SizeSeekListener;
 import texteffect.TextSpanInfo;
 import texteffect.TypefaceSpan;
 
-import colorpicker.ColorPickerDialog;
+import yuku.ambilwarna.AmbilWarnaDialog;
 
 /**
  * Screen for styling a single EditText (textInput). Its tag, "text_tv" or "text_tv1" to
@@ -158,13 +158,13 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
                         this.currentColor = list.get(0).color;
                     }
                 }
-                new ColorPickerDialog(this, this.currentColor, new ColorPickerDialog.ColorPickedListener()
+                new AmbilWarnaDialog(this, this.currentColor, new AmbilWarnaDialog.OnAmbilWarnaListener()
                 {
                     @Override
-                    public void onCancel(ColorPickerDialog colorPickerDialog) {}
+                    public void onCancel(AmbilWarnaDialog colorPickerDialog) {}
 
                     @Override
-                    public void onColorSelected(ColorPickerDialog colorPickerDialog, int i)
+                    public void onOk(AmbilWarnaDialog colorPickerDialog, int i)
                     {
                         // In "textclr" mode the colour goes on the whole view. Otherwise span
                         // shaders are cleared first, so the colour rebuild carries no shader, and
@@ -186,7 +186,7 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
                         opacitySeek.setProgress(255);
                     }
 
-                }).dialog.show();
+                }).show();
                 return;
 
             // 3 is Gravity.LEFT, 1 is Gravity.CENTER_HORIZONTAL and 5 is Gravity.RIGHT. Alignment
@@ -872,13 +872,13 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
                 {
                     this.shadowColor = this.textInput.getShadowColor();
                 }
-                new ColorPickerDialog(this, this.shadowColor, new ColorPickerDialog.ColorPickedListener()
+                new AmbilWarnaDialog(this, this.shadowColor, new AmbilWarnaDialog.OnAmbilWarnaListener()
                 {
                     @Override
-                    public void onCancel(ColorPickerDialog colorPickerDialog) {}
+                    public void onCancel(AmbilWarnaDialog colorPickerDialog) {}
 
                     @Override
-                    public void onColorSelected(ColorPickerDialog colorPickerDialog, int i)
+                    public void onOk(AmbilWarnaDialog colorPickerDialog, int i)
                     {
                         updateSelection();
                         if (shadowMode.equals("textshadow"))
@@ -887,7 +887,7 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
                             shadowColor = i;
                         }
                     }
-                }).dialog.show();
+                }).show();
                 return;
 
             // Bold toggle, mirroring italic. BOLD goes to NORMAL. BOLD_ITALIC is reset and then
@@ -1156,13 +1156,12 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * The back key is handed to exitHelper, and the default behaviour of finishing the activity is
-     * not called here.
+     * The back key takes the default behaviour: the activity finishes with no result.
      */
     @Override
     public void onBackPressed()
     {
-        this.exitHelper.handleBackPressed();
+        super.onBackPressed();
     }
 
     public boolean isBusy;
@@ -1185,11 +1184,11 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
      * end. applyColor and applyShader change every entry in the list and then rebuild spans from
      * it.
      */
-    public ArrayList<TextSpanInfo> textItems;
-    public ArrayList<TextSpanInfo> textItems1;
-    public ArrayList<TextSpanInfo> textItems2;
-    public ArrayList<TextSpanInfo> textItems3;
-    public ArrayList<TextSpanInfo> textItems4;
+    public ArrayList<TextSpanInfo> textItems = new ArrayList<>();
+    public ArrayList<TextSpanInfo> textItems1 = new ArrayList<>();
+    public ArrayList<TextSpanInfo> textItems2 = new ArrayList<>();
+    public ArrayList<TextSpanInfo> textItems3 = new ArrayList<>();
+    public ArrayList<TextSpanInfo> textItems4 = new ArrayList<>();
     /**
      * Shader name per tag. The string "null" means no shader, and any other value must be a
      * drawable resource name.
@@ -1302,6 +1301,8 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
 
         this.gradientButton = findViewById(R.id.gradiend_color);
         this.gradientButton.setOnClickListener(this);
+        for (int id : new int[]{R.id.colorpicker, R.id.c1, R.id.c2, R.id.c3, R.id.c4, R.id.c5, R.id.c6, R.id.c11, R.id.c12, R.id.c13, R.id.c14})
+            findViewById(id).setOnClickListener(this);
 
         this.fontSpinner.setAdapter(this.fontAdapter);
         this.fontSpinner.setOnItemSelectedListener(new FontSelectListener(this));

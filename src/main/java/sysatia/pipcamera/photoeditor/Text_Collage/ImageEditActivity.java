@@ -55,7 +55,7 @@ import loader.BackgroundLoader;
 
 import cache.ImageCache;
 
-import listener.EditStateListener;
+import sticker.EditStateListener;
 
 import background.BackgroundAdapter;
 import background.BackgroundItem;
@@ -66,7 +66,7 @@ import sticker.StickerView;
 
 import app.textimage.TextImageDialogFragment;
 
-import callback.EditCallback;
+import app.callback.EditCallback;
 
 import sysatia.pipcamera.photoeditor.R;
 import sysatia.pipcamera.photoeditor.PIP.Activity.Shape_Edit_activity;
@@ -523,6 +523,21 @@ public class ImageEditActivity extends BaseActivity implements View.OnClickListe
         StickerView stickerView = new StickerView(this);
         stickerView.setBitmap(bitmap);
         stickerView.setOperationListener(new StickerView.OperationListener() {
+            public void onDeleteClick() {
+                stickerViews.remove(stickerView);
+                stickerContainer.removeView(stickerView);
+            }
+
+            public void onEdit(StickerView stickerView) {
+                setActiveSticker(stickerView);
+            }
+
+            public void onTop(StickerView stickerView) {
+                int position = stickerViews.indexOf(stickerView);
+                if (position == stickerViews.size()) return;
+                View sticker = stickerViews.remove(position);
+                stickerViews.add(stickerViews.size(), sticker);
+            }
         });
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
         layoutParams.addRule(15);
@@ -550,6 +565,9 @@ public class ImageEditActivity extends BaseActivity implements View.OnClickListe
             PhotoUtils.photoPath = imagePath;
             TextImageDialogFragment textImageDialogFragment = new TextImageDialogFragment();
             textImageDialogFragment.editListener = new EditCallback() {
+                public void applyEditedBitmap(Bitmap bitmap) {
+                    addStickerView(bitmap);
+                }
             };
             textImageDialogFragment.show(getFragmentManager(), "square");
         } else {

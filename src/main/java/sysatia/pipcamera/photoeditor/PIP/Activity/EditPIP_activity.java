@@ -90,43 +90,43 @@ public class EditPIP_activity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ef_1:
-                PhotoUtils.applyEffect1(displayImage);
+                PhotoUtils.applyGrayscale(displayImage);
                 return;
             case R.id.ef_10:
-                PhotoUtils.applyEffect10(displayImage);
+                PhotoUtils.applyTintPresetI(displayImage);
                 return;
             case R.id.ef_11:
-                PhotoUtils.applyEffect11(displayImage);
+                PhotoUtils.applyTintPresetE(displayImage);
                 return;
             case R.id.ef_12:
-                PhotoUtils.applyEffect12(displayImage);
+                PhotoUtils.applyTintPresetD(displayImage);
                 return;
             case R.id.ef_13:
-                PhotoUtils.applyEffect13(displayImage);
+                PhotoUtils.applyTintPresetH(displayImage);
                 return;
             case R.id.ef_14:
-                PhotoUtils.applyEffect14(displayImage);
+                PhotoUtils.applyTintPresetB(displayImage);
                 return;
             case R.id.ef_15:
-                PhotoUtils.applyEffect15(displayImage);
+                PhotoUtils.applyTintPresetC(displayImage);
                 return;
             case R.id.ef_2:
-                PhotoUtils.applyEffect2(displayImage);
+                PhotoUtils.applyWarmDesaturate(displayImage);
                 return;
             case R.id.ef_4:
-                PhotoUtils.applyEffect4(displayImage);
+                PhotoUtils.applyContrastBoost(displayImage);
                 return;
             case R.id.ef_5:
-                PhotoUtils.applyEffect5(displayImage);
+                PhotoUtils.applyContrastMild(displayImage);
                 return;
             case R.id.ef_6:
-                PhotoUtils.applyEffect6(displayImage);
+                PhotoUtils.applyBrightenBoost(displayImage);
                 return;
             case R.id.ef_7:
-                PhotoUtils.applyEffect7(displayImage);
+                PhotoUtils.applyBrightenOffset(displayImage);
                 return;
             case R.id.ef_9:
-                PhotoUtils.applyEffect9(displayImage);
+                PhotoUtils.applyTintPresetG(displayImage);
                 return;
             case R.id.ll_done:
 
@@ -198,7 +198,7 @@ public class EditPIP_activity extends BaseActivity implements View.OnClickListen
                 }
 
             case R.id.original:
-                PhotoUtils.applyOriginal(displayImage);
+                PhotoUtils.resetColorFilter(displayImage);
                 return;
             case R.id.sticker:
                 editListener.clearEdit();
@@ -336,32 +336,32 @@ public class EditPIP_activity extends BaseActivity implements View.OnClickListen
         effect15.setOnClickListener(this);
 
         // Each effect is applied to its own button so that the button previews it.
-        PhotoUtils.applyOriginal(original);
-        PhotoUtils.applyEffect1(effect1);
-        PhotoUtils.applyEffect2(effect2);
-        PhotoUtils.applyEffect4(effect4);
-        PhotoUtils.applyEffect5(effect5);
-        PhotoUtils.applyEffect6(effect6);
-        PhotoUtils.applyEffect7(effect7);
-        PhotoUtils.applyEffect9(effect9);
-        PhotoUtils.applyEffect10(effect10);
-        PhotoUtils.applyEffect11(effect11);
-        PhotoUtils.applyEffect12(effect12);
-        PhotoUtils.applyEffect13(effect13);
-        PhotoUtils.applyEffect14(effect14);
-        PhotoUtils.applyEffect15(effect15);
+        PhotoUtils.resetColorFilter(original);
+        PhotoUtils.applyGrayscale(effect1);
+        PhotoUtils.applyWarmDesaturate(effect2);
+        PhotoUtils.applyContrastBoost(effect4);
+        PhotoUtils.applyContrastMild(effect5);
+        PhotoUtils.applyBrightenBoost(effect6);
+        PhotoUtils.applyBrightenOffset(effect7);
+        PhotoUtils.applyTintPresetG(effect9);
+        PhotoUtils.applyTintPresetI(effect10);
+        PhotoUtils.applyTintPresetE(effect11);
+        PhotoUtils.applyTintPresetD(effect12);
+        PhotoUtils.applyTintPresetH(effect13);
+        PhotoUtils.applyTintPresetB(effect14);
+        PhotoUtils.applyTintPresetC(effect15);
 
 
 
     }
 
     /**
-     * Adds Act_TextEffect.textBitmap as a new sticker covering the whole frame and makes it the
+     * Adds bitmap as a new sticker covering the whole frame and makes it the
      * only sticker in edit mode.
      */
-    public void addSticker() {
+    public void addSticker(Bitmap bitmap) {
         StickerView stickerView = new StickerView(this);
-        stickerView.setBitmap(Act_TextEffect.textBitmap);
+        stickerView.setBitmap(bitmap);
         stickerView.setOperationListener(new StickerView.OperationListener() {
             public void onEdit(StickerView stickerView) {
                 // Assumes selectedSticker is non-null. addSticker sets it right after adding the
@@ -438,7 +438,7 @@ public class EditPIP_activity extends BaseActivity implements View.OnClickListen
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK, so a cancelled text screen adds nothing.
         if (requestCode == 200 && resultCode == -1) {
-            addSticker();
+            addSticker(Act_TextEffect.resultBitmap);
         }
     }
 }

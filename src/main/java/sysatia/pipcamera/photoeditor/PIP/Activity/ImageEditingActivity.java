@@ -71,7 +71,7 @@ public class ImageEditingActivity extends BaseActivity implements View.OnClickLi
     public EditStateListener editStateListener = new EditStateListener() {
 
         @Override
-        public void onEditStateReset() {
+        public void clearEdit() {
             // No sticker exists until the first text result arrives, so the reset must allow null.
             if (currentStickerView != null) {
                 currentStickerView.setInEdit(false);
@@ -102,25 +102,25 @@ public class ImageEditingActivity extends BaseActivity implements View.OnClickLi
         } else if (v.getId() == R.id.ef_7) {
             PhotoUtils.applyBrightenOffset(displayImage);
         } else if (v.getId() == R.id.ef_9) {
-            PhotoUtils.applyTintPreset9(displayImage);
+            PhotoUtils.applyTintPresetG(displayImage);
         } else if (v.getId() == R.id.ef_10) {
-            PhotoUtils.applyTintPreset10(displayImage);
+            PhotoUtils.applyTintPresetI(displayImage);
         } else if (v.getId() == R.id.ef_11) {
-            PhotoUtils.applyTintPreset11(displayImage);
+            PhotoUtils.applyTintPresetE(displayImage);
         } else if (v.getId() == R.id.ef_12) {
-            PhotoUtils.applyTintPreset12(displayImage);
+            PhotoUtils.applyTintPresetD(displayImage);
         } else if (v.getId() == R.id.ef_13) {
-            PhotoUtils.applyTintPreset13(displayImage);
+            PhotoUtils.applyTintPresetH(displayImage);
         } else if (v.getId() == R.id.ef_14) {
-            PhotoUtils.applyTintPreset14(displayImage);
+            PhotoUtils.applyTintPresetB(displayImage);
         } else if (v.getId() == R.id.ef_15) {
-            PhotoUtils.applyTintPreset15(displayImage);
+            PhotoUtils.applyTintPresetC(displayImage);
         } else if (v.getId() == R.id.original) {
             // This clears any effect applied to the display image. A flip is a new bitmap, so it
             // stays.
             PhotoUtils.resetColorFilter(displayImage);
         } else if (v.getId() == R.id.ll_effects) {
-            editStateListener.onEditStateReset();
+            editStateListener.clearEdit();
             stickerListLayout.setVisibility(View.GONE);
             // This toggles the effects panel. The sticker panel is always hidden first so at most
             // one panel shows.
@@ -130,7 +130,7 @@ public class ImageEditingActivity extends BaseActivity implements View.OnClickLi
                 effectListScroll.setVisibility(View.VISIBLE);
             }
         } else if (v.getId() == R.id.text) {
-            editStateListener.onEditStateReset();
+            editStateListener.clearEdit();
             effectListScroll.setVisibility(View.GONE);
             stickerListLayout.setVisibility(View.GONE);
             Intent i = new Intent(ImageEditingActivity.this, Act_TextEffect.class);
@@ -138,7 +138,7 @@ public class ImageEditingActivity extends BaseActivity implements View.OnClickLi
             // never added.
             startActivityForResult(i, 200);
         } else if (v.getId() == R.id.sticker) {
-            editStateListener.onEditStateReset();
+            editStateListener.clearEdit();
             effectListScroll.setVisibility(View.GONE);
             if (stickerListLayout.getVisibility() == View.VISIBLE) {
                 stickerListLayout.setVisibility(View.GONE);
@@ -211,7 +211,7 @@ public class ImageEditingActivity extends BaseActivity implements View.OnClickLi
             stickerListLayout.setVisibility(View.GONE);
             // The current sticker leaves edit mode before the frame is drawn into the bitmap
             // below.
-            editStateListener.onEditStateReset();
+            editStateListener.clearEdit();
             // Get a bitmap of the entire mainFrame FrameLayout
             FrameLayout v1 = mainFrame;
             // The capture covers the whole mainFrame, so every sticker added as a child is part of
@@ -287,9 +287,9 @@ public class ImageEditingActivity extends BaseActivity implements View.OnClickLi
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         displayImage = findViewById(R.id.display_image);
-        // The starting image comes from the static Snap_activity.capturedBitmap, which must be set
+        // The starting image comes from the static Snap_activity.bitmap, which must be set
         // before this activity opens.
-        displayImage.setImageBitmap(Snap_activity.capturedBitmap);
+        displayImage.setImageBitmap(Snap_activity.bitmap);
 
         effectsButton = findViewById(R.id.ll_effects);
         effectsButton.setOnClickListener(this);
@@ -363,22 +363,22 @@ public class ImageEditingActivity extends BaseActivity implements View.OnClickLi
         PhotoUtils.applyContrastMild(effectButton5);
         PhotoUtils.applyBrightenBoost(effectButton6);
         PhotoUtils.applyBrightenOffset(effectButton7);
-        PhotoUtils.applyTintPreset9(effectButton9);
-        PhotoUtils.applyTintPreset10(effectButton10);
-        PhotoUtils.applyTintPreset11(effectButton11);
-        PhotoUtils.applyTintPreset12(effectButton12);
-        PhotoUtils.applyTintPreset13(effectButton13);
-        PhotoUtils.applyTintPreset14(effectButton14);
-        PhotoUtils.applyTintPreset15(effectButton15);
+        PhotoUtils.applyTintPresetG(effectButton9);
+        PhotoUtils.applyTintPresetI(effectButton10);
+        PhotoUtils.applyTintPresetE(effectButton11);
+        PhotoUtils.applyTintPresetD(effectButton12);
+        PhotoUtils.applyTintPresetH(effectButton13);
+        PhotoUtils.applyTintPresetB(effectButton14);
+        PhotoUtils.applyTintPresetC(effectButton15);
     }
 
     /**
-     * Wraps the latest text bitmap in a new StickerView over the whole frame. It joins the end of
+     * Wraps the given bitmap in a new StickerView over the whole frame. It joins the end of
      * stickerViews and becomes the only sticker in edit mode.
      */
-    public void addStickerView() {
+    public void addStickerView(Bitmap bitmap) {
         final StickerView sticker = new StickerView(this);
-        sticker.setBitmap(Act_TextEffect.resultBitmap);
+        sticker.setBitmap(bitmap);
         sticker.setOperationListener(new StickerView.OperationListener() {
 
             @Override
@@ -428,7 +428,7 @@ public class ImageEditingActivity extends BaseActivity implements View.OnClickLi
             case 200:
                 if (resultCode == RESULT_OK) {
                     // Text bitmap ready, add it to the view as a sticker
-                    addStickerView();
+                    addStickerView(Act_TextEffect.resultBitmap);
                 }
                 break;
         }

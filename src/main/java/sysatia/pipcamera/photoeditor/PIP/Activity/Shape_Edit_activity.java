@@ -128,7 +128,7 @@ public class Shape_Edit_activity extends BaseActivity implements View.OnClickLis
      */
     public EditStateListener editDeselectListener = new EditStateListener() {
         @Override
-        public void onDeselect() {
+        public void clearEdit() {
 
             if (Shape_Edit_activity.this.activeOverlay != null) {
                 Shape_Edit_activity.this.activeOverlay.setInEdit(false);
@@ -146,14 +146,14 @@ public class Shape_Edit_activity extends BaseActivity implements View.OnClickLis
 
             case R.id.text:
                 this.stickerPanel.setVisibility(View.GONE);
-                this.editDeselectListener.onDeselect();
+                this.editDeselectListener.clearEdit();
                 this.effectList.setVisibility(View.GONE);
                 // Request code 200 must match the check in onActivityResult, or the returned text
                 // is never added as an overlay.
                 startActivityForResult(new Intent(this, Act_TextEffect.class), 200);
                 break;
             case R.id.sticker:
-                this.editDeselectListener.onDeselect();
+                this.editDeselectListener.clearEdit();
                 this.effectList.setVisibility(View.GONE);
                 if (this.stickerPanel.getVisibility() == View.VISIBLE) {
                     this.stickerPanel.setVisibility(View.GONE);
@@ -256,7 +256,7 @@ public class Shape_Edit_activity extends BaseActivity implements View.OnClickLis
             case R.id.ll_done:
                 this.stickerPanel.setVisibility(View.GONE);
                 this.effectList.setVisibility(View.GONE);
-                this.editDeselectListener.onDeselect();
+                this.editDeselectListener.clearEdit();
 
 
                 // Captures mainFrame at its laid-out size, with overlays included.
@@ -307,7 +307,7 @@ public class Shape_Edit_activity extends BaseActivity implements View.OnClickLis
 
             case R.id.ll_effects:
                 this.stickerPanel.setVisibility(View.GONE);
-                this.editDeselectListener.onDeselect();
+                this.editDeselectListener.clearEdit();
 
                 if (this.effectList.getVisibility() == View.VISIBLE) {
                     this.effectList.setVisibility(View.GONE);
@@ -327,25 +327,25 @@ public class Shape_Edit_activity extends BaseActivity implements View.OnClickLis
 
 
     /**
-     * Wraps Act_TextEffect.resultBitmap in a new full-frame StickerView and makes it the active
-     * overlay. overlayViews and mainFrame's children are kept in step: removeOverlay drops the
-     * view from both.
+     * Wraps the given bitmap (Act_TextEffect.resultBitmap or a sticker) in a new full-frame
+     * StickerView and makes it the active overlay. overlayViews and mainFrame's children are kept
+     * in step: onDeleteClick drops the view from both.
      */
-    public void addOverlay() {
+    public void addOverlay(Bitmap bitmap) {
 
         StickerView newOverlay = new StickerView(this);
-        newOverlay.setBitmap(Act_TextEffect.resultBitmap);
+        newOverlay.setBitmap(bitmap);
 
         newOverlay.setOperationListener(new StickerView.OperationListener() {
 
             @Override
-            public void removeOverlay() {
+            public void onDeleteClick() {
                 Shape_Edit_activity.this.overlayViews.remove(newOverlay);
                 Shape_Edit_activity.this.mainFrame.removeView(newOverlay);
             }
 
             @Override
-            public void selectOverlay(StickerView view) {
+            public void onEdit(StickerView view) {
                 // activeOverlay is set by every addOverlay call and never cleared afterwards, so
                 // it is non-null once any overlay exists.
                 Shape_Edit_activity.this.activeOverlay.setInEdit(false);
@@ -354,7 +354,7 @@ public class Shape_Edit_activity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void bringToFront(StickerView view) {
+            public void onTop(StickerView view) {
                 // Moves the view only within overlayViews; the child order of mainFrame, and so
                 // the drawing order, is left as it was.
                 int position = Shape_Edit_activity.this.overlayViews.indexOf(view);
@@ -426,7 +426,7 @@ public class Shape_Edit_activity extends BaseActivity implements View.OnClickLis
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is RESULT_OK. A cancelled text screen adds no overlay.
         if (requestCode == 200 && resultCode == -1) {
-            addOverlay();
+            addOverlay(Act_TextEffect.resultBitmap);
         }
     }
 }

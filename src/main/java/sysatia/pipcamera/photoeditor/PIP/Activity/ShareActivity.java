@@ -23,7 +23,7 @@ import sysatia.pipcamera.photoeditor.R;
 import sysatia.pipcamera.photoeditor.ExitHelper;
 
 /**
- * Shows the JPEG saved by Shape_Edit_activity, found through ImageCache.finalImagePath, and shares
+ * Shows the JPEG an editing screen saved, found through ImageCache.finalImagePath, and shares
  * it to a chosen app or through a chooser.
  */
 public class ShareActivity extends BaseActivity implements View.OnClickListener {
@@ -73,7 +73,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
         shareIntent.setType("image/*");
         shareIntent.putExtra("android.intent.extra.TEXT", "Photo PIP Camera" + " Created By : " + "https://play.google.com/store/apps/details?id=sysatia.pipcamera.photoeditor");
         File parentDir = new File(ImageCache.finalImagePath);
-        shareIntent.putExtra("android.intent.extra.STREAM", ((FileProvider.b_2) FileProvider.a(this, "sysatia.pipcamera.photoeditor.provider")).a(parentDir));
+        shareIntent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, "sysatia.pipcamera.photoeditor.provider", parentDir));
         Intent homeIntent;
         switch (clickedView.getId()) {
 

@@ -84,6 +84,8 @@ public class Snap_activity extends Activity implements View.OnClickListener {
 
                 // Needs saveLayout to have been laid out, because createBitmap throws on a zero
                 // width or height.
+                // draw() leaves out saveLayout's own rotationY, so a flip is mirrored here.
+                if (!isFlip) c.scale(-1f, 1f, b.getWidth() / 2f, b.getHeight() / 2f);
                 saveLayout.draw(c);
 
                 // Assigned before the editor starts so that it reads this render, not an older
@@ -142,6 +144,9 @@ public class Snap_activity extends Activity implements View.OnClickListener {
         saveLl.setOnClickListener(this);
         llcollage = (LinearLayout) findViewById(R.id.llcollage);
         llcollage.setOnClickListener(new CollageButtonListener(this));
+        findViewById(R.id.iv_Back).setOnClickListener(this);
+        findViewById(R.id.llflip).setOnClickListener(this);
+        findViewById(R.id.llsticker).setOnClickListener(this);
 
 
         // Position n in this list selects branch n of showCollageFragment. There are 13 entries,

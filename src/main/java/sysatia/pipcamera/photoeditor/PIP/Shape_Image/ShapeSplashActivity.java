@@ -236,9 +236,6 @@ public class ShapeSplashActivity extends Activity implements View.OnClickListene
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
 
         context = this;
-        // The target callback uses imageView and shapeAdapter, which are only assigned further
-        // down. The callback must not run before onCreate has set both.
-        Glide.with(this).asBitmap().load(R.drawable.me).into(target);
         imageView = (TouchImageView) findViewById(R.id.imageView);
 
         newButton = (ImageView) findViewById(R.id.newBtn);
@@ -378,7 +375,9 @@ public class ShapeSplashActivity extends Activity implements View.OnClickListene
         shapesList.setLayoutManager(shapesLayoutManager);
 
         shapesList.setAdapter(shapeAdapter);
-
+        // The target callback uses imageView and shapeAdapter, and resetShapes reads imageView's
+        // height, so the load starts once both are set and the first layout has run.
+        imageView.post(() -> Glide.with(this).asBitmap().load(R.drawable.me).into(target));
     }
 
     // Reverses the array in place

@@ -24,9 +24,9 @@ import f7.a_2;
 import java.io.IOException;
 import java.io.InputStream;
 
-import m2.f_2;
-import m2.h_2;
-import m2.i_2;
+import com.caverock.androidsvg.RenderOptions;
+import com.caverock.androidsvg.SVG;
+import com.caverock.androidsvg.SVGParseException;
 
 import sysatia.pipcamera.photoeditor.R;
 
@@ -44,20 +44,20 @@ public class TouchImageView extends ImageView {
     public Shader maskShader;
     public Paint paint;
     public Bitmap returnedBitmap;
-    public int rotateIndex = 1;
+    public int variantIndex = 1;
     public float rotateOffset = 0.0f;
     public a_2 rotateGestureDetector;
     public ScaleGestureDetector scaleDetector;
     public int shapeIndex = 0;
     public float ratio;
     public Shader imageShader;
-    public boolean applyImage = true;
-    public int overlayIndex = R.raw.b_1;
-    public boolean canMove = false;
+    public boolean useAltSource = true;
+    public int overlayResId = R.raw.b_1;
+    public boolean isPanning = false;
     public Bitmap srcbitmap;
-    public Canvas tempCanvas;
+    public Canvas drawCanvas;
     // Starts far outside the image, so no shape shows until a drag or resetTranslation moves it.
-    public PointF trans = new PointF(-5000.0f, -5000.0f);
+    public PointF touchPoint = new PointF(-5000.0f, -5000.0f);
     public int viewHeight;
     public int viewWidth;
     public float zoom = 1.0f;
@@ -117,9 +117,9 @@ public class TouchImageView extends ImageView {
             // multi-touch stops a jump when one finger is lifted.
             if (pointerCount == 1) {
                 if (last != null) {
-                    PointF pointF = trans;
+                    PointF pointF = touchPoint;
                     pointF.x += point.x - last.x;
-                    pointF = trans;
+                    pointF = touchPoint;
                     pointF.y += point.y - last.y;
                 }
                 last = new PointF(point.x, point.y);
@@ -236,50 +236,49 @@ public class TouchImageView extends ImageView {
 
     public void resetShapes() {
         maskShader = new BitmapShader(ShapeSplashActivity.sourceBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
-        imageShader = new BitmapShader(ShapeSplashActivity.grayScaleBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+        imageShader = new BitmapShader(ShapeSplashActivity.grayscaleBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
         paint = new Paint();
         paint.setAntiAlias(true);
         paint.setShader(maskShader);
-        if (rotateIndex == -1) {
-            // A rotateIndex of -1 falls back to column 0. shapeIndex must be a valid row of
-            // stackBlurResult. ALPHA_8 keeps only the alpha channel for masking.
-            scaledBitmap = BitmapFactory.decodeResource(getResources(), ShapeSplashActivity.stackBlurResult[shapeIndex][0]).copy(Bitmap.Config.ALPHA_8, true);
-            srcbitmap = BitmapFactory.decodeResource(getResources(), ShapeSplashActivity.stackBlurResult[shapeIndex][0]).copy(Bitmap.Config.ALPHA_8, true);
+        if (variantIndex == -1) {
+            // A variantIndex of -1 falls back to column 0. shapeIndex must be a valid row of
+            // shapeDrawables. ALPHA_8 keeps only the alpha channel for masking.
+            scaledBitmap = BitmapFactory.decodeResource(getResources(), ShapeSplashActivity.shapeDrawables[shapeIndex][0]).copy(Bitmap.Config.ALPHA_8, true);
+            srcbitmap = BitmapFactory.decodeResource(getResources(), ShapeSplashActivity.shapeDrawables[shapeIndex][0]).copy(Bitmap.Config.ALPHA_8, true);
         } else {
-            scaledBitmap = BitmapFactory.decodeResource(getResources(), ShapeSplashActivity.stackBlurResult[shapeIndex][rotateIndex]).copy(Bitmap.Config.ALPHA_8, true);
-            srcbitmap = BitmapFactory.decodeResource(getResources(), ShapeSplashActivity.stackBlurResult[shapeIndex][rotateIndex]).copy(Bitmap.Config.ALPHA_8, true);
+            scaledBitmap = BitmapFactory.decodeResource(getResources(), ShapeSplashActivity.shapeDrawables[shapeIndex][variantIndex]).copy(Bitmap.Config.ALPHA_8, true);
+            srcbitmap = BitmapFactory.decodeResource(getResources(), ShapeSplashActivity.shapeDrawables[shapeIndex][variantIndex]).copy(Bitmap.Config.ALPHA_8, true);
         }
         bitmapSize = scaledBitmap.getWidth();
-        new Canvas(maskBitmap);
+        drawCanvas = new Canvas(maskBitmap);
         rotateOffset = 0.0f;
-        applyImage = true;
+        useAltSource = true;
         resultCanvas = new Canvas();
         maskCanvas = new Canvas();
         drawMatrix = new Matrix();
-        float width = (float) ShapeSplashActivity.width;
-        float height = (float) ShapeSplashActivity.height;
+        float width = (float) ShapeSplashActivity.bitmapWidth;
+        float height = (float) ShapeSplashActivity.bitmapHeight;
         // Converts view pixels to image pixels along the longer image side. Example: a
         // 3000-pixel-wide image shown 1000 wide gives a ratio of 3.
-        if (ShapeSplashActivity.width > ShapeSplashActivity.height) {
-            this.ratio = width / ((float) ShapeSplashActivity.measuredWidth);
+        if (ShapeSplashActivity.bitmapWidth > ShapeSplashActivity.bitmapHeight) {
+            this.ratio = width / ((float) ShapeSplashActivity.screenWidth);
         } else {
             this.ratio = height / ((float) ShapeSplashActivity.imageView.getHeight());
         }
     }
 
     public void resetTranslation() {
-        trans.set(centerPoint);
+        touchPoint.set(centerPoint);
     }
 
     public Bitmap loadBitmap(Resources resources, int resourceId, int size) {
         try {
             // Converts size to pixels by density. Example: size 100 at density 3 gives 300.
             int buffer = (int) (((float) size) * density);
-            i_2 parser = new i_2();
             InputStream stream = resources.openRawResource(resourceId);
-            f_2 document;
+            SVG document;
             try {
-                document = parser.a(stream, true);
+                document = SVG.getFromInputStream(stream);
             } finally {
                 try {
                     stream.close();
@@ -292,10 +291,10 @@ public class TouchImageView extends ImageView {
             canvas.rotate(rotateOffset, (((float) buffer) / 2.0f) / density, (((float) buffer) / 2.0f) / density);
             // Fits 370 units across the buffer. Example: 300 / (370 * 3) is about 0.27.
             canvas.scale(((float) buffer) / (370.0f * density), ((float) buffer) / (370.0f * density));
-            document.a(canvas);
+            document.renderToCanvas(canvas, RenderOptions.create().viewPort(0f, 0f, 370f, 370f));
             canvas.restore();
             return bitmap;
-        } catch (h_2 e) {
+        } catch (SVGParseException e) {
             e.printStackTrace();
             return null;
         }
@@ -306,11 +305,11 @@ public class TouchImageView extends ImageView {
         super.onDraw(canvas);
         if (ShapeSplashActivity.sourceBitmap != null) {
             // The base is copied on every frame, so the shared source and grayscale bitmaps are
-            // never drawn on. When applyImage is true, the base is grayscale and the shape shows
+            // never drawn on. When useAltSource is true, the base is grayscale and the shape shows
             // the colour source.
-            returnedBitmap = (!applyImage ? ShapeSplashActivity.sourceBitmap : ShapeSplashActivity.grayScaleBitmap).copy(Bitmap.Config.ARGB_8888, true);
+            returnedBitmap = (!useAltSource ? ShapeSplashActivity.sourceBitmap : ShapeSplashActivity.grayscaleBitmap).copy(Bitmap.Config.ARGB_8888, true);
             resultCanvas.setBitmap(returnedBitmap);
-            maskBitmap = Bitmap.createBitmap(ShapeSplashActivity.width, ShapeSplashActivity.height, Bitmap.Config.ALPHA_8);
+            maskBitmap = Bitmap.createBitmap(ShapeSplashActivity.bitmapWidth, ShapeSplashActivity.bitmapHeight, Bitmap.Config.ALPHA_8);
             maskCanvas.setBitmap(maskBitmap);
             // Place the shape mask at the touch position, mapped into image coordinates
             drawMatrix = new Matrix();
@@ -318,18 +317,18 @@ public class TouchImageView extends ImageView {
             drawMatrix.postRotate(rotateOffset, (((float) bitmapSize) * ratio) / 2.0f, (((float) bitmapSize) * ratio) / 2.0f);
             // Maps the touch point from view to image pixels by undoing the image matrix
             // translation (indices 2, 5) and scale (0, 4), then subtracts half the shape size so
-            // the shape is centred on the finger. Example: trans.x 300, transX 50, scaleX 0.5
+            // the shape is centred on the finger. Example: touchPoint.x 300, transX 50, scaleX 0.5
             // gives 500, and bitmapSize 200 with ratio 2 gives a left edge of 300.
-            drawMatrix.postTranslate(((trans.x - matrixValues[2]) / matrixValues[0]) - ((((float) bitmapSize) * ratio) / 2.0f), ((trans.y - matrixValues[5]) / matrixValues[4]) - ((((float) bitmapSize) * ratio) / 2.0f));
+            drawMatrix.postTranslate(((touchPoint.x - matrixValues[2]) / matrixValues[0]) - ((((float) bitmapSize) * ratio) / 2.0f), ((touchPoint.y - matrixValues[5]) / matrixValues[4]) - ((((float) bitmapSize) * ratio) / 2.0f));
             maskCanvas.drawBitmap(scaledBitmap, drawMatrix, null);
             // Drawing an alpha-only bitmap with a shader paint fills the mask's opaque pixels with
             // the source image's colours.
             resultCanvas.drawBitmap(maskBitmap, 0.0f, 0.0f, paint);
-            overlayBitmap = loadBitmap(context.getResources(), overlayIndex, (int) (ratio * ((float) bitmapSize)));
+            overlayBitmap = loadBitmap(context.getResources(), overlayResId, (int) (ratio * ((float) bitmapSize)));
             drawMatrix = new Matrix();
             // Uses the same offset as the mask but no scale or rotation, because loadBitmap
             // already sized and rotated the overlay.
-            drawMatrix.postTranslate(((trans.x - matrixValues[2]) / matrixValues[0]) - ((((float) bitmapSize) * ratio) / 2.0f), ((trans.y - matrixValues[5]) / matrixValues[4]) - ((((float) bitmapSize) * ratio) / 2.0f));
+            drawMatrix.postTranslate(((touchPoint.x - matrixValues[2]) / matrixValues[0]) - ((((float) bitmapSize) * ratio) / 2.0f), ((touchPoint.y - matrixValues[5]) / matrixValues[4]) - ((((float) bitmapSize) * ratio) / 2.0f));
             resultCanvas.drawBitmap(overlayBitmap, drawMatrix, null);
             if (returnedBitmap != null) {
                 setImageBitmap(returnedBitmap);

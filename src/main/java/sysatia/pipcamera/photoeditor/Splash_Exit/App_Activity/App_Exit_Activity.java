@@ -24,6 +24,7 @@ import adinternal.NativeAdImpl;
 import adinternal.NativeAdOptionsParcel;
 import adinternal.UnifiedAdListenerWrapper;
 
+import ads.BackAdListener;
 import ads.ExitAdListener;
 import ads.ExitAdLoadedListener;
 import ads.ExitClickListener;
@@ -37,6 +38,9 @@ import adsdk.NativeAdLoader;
 import adformats.NativeAdContent;
 import adformats.NativeOptions;
 
+import admob.AdRequest;
+import admob.InterstitialAd;
+
 import sysatia.pipcamera.photoeditor.R;
 
 /**
@@ -44,6 +48,11 @@ import sysatia.pipcamera.photoeditor.R;
  */
 public class App_Exit_Activity extends BaseActivity {
     public NativeAdContent nativeAd;
+
+    /**
+     * Static, so BackAdListener can reload it when it closes. Created and loaded in onCreate.
+     */
+    public static InterstitialAd interstitialAd;
 
     /**
      * Binds every asset view before setNativeAd. A missing text asset becomes INVISIBLE and keeps
@@ -123,6 +132,10 @@ public class App_Exit_Activity extends BaseActivity {
         setContentView(R.layout.activity_app__exit_);
         // 1024 is FLAG_FULLSCREEN, which hides the status bar.
         getWindow().setFlags(1024, 1024);
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
+        interstitialAd.setAdListener(new BackAdListener(this));
+        interstitialAd.adImpl.loadAd(new AdRequest.Builder().build().requestData);
         String advanceId = getResources().getString(R.string.Ad_mob_native_advance);
         Checks.checkNotNull(this, "context cannot be null");
         AdLoaderBuilder builder = AdClient.instance.loaderFactory.newLoaderBuilder(this, advanceId, new AdapterCreator());

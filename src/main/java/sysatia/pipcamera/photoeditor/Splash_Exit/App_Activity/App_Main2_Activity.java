@@ -184,13 +184,13 @@ public class App_Main2_Activity extends BaseActivity {
     }
 
     /**
-     * Back always leaves through App_back_Activity and finishes this screen, so it does not stay
+     * Back always leaves through App_Exit_Activity and finishes this screen, so it does not stay
      * on the back stack.
      */
     @Override
     public void onBackPressed() {
         ExitHelper.exit();
-        startActivity(new Intent(App_Main2_Activity.this , App_back_Activity.class));
+        startActivity(new Intent(App_Main2_Activity.this , App_Exit_Activity.class));
         finish();
     }
 
@@ -425,8 +425,8 @@ public class App_Main2_Activity extends BaseActivity {
                             Log.e(" data ", "photo_link -" + photo_link);
                             Log.e(" data ", "photo_icon -" + photo_icon);
 
-                            // The "icon" value is a file name appended to a fixed base URL.
-                            appImageUrls.add("http://apps.example/images/" + photo_icon);
+                            // The "icon" value is a file name appended to the server's images folder.
+                            appImageUrls.add(BackgroundLoader.moreAppsBase() + "images/" + photo_icon);
                             appNames.add(photo_name);
                             appLinks.add(photo_link);
 

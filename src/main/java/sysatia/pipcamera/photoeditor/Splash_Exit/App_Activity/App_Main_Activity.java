@@ -25,9 +25,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import base.BaseActivity;
 
-import coreapp.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
-import corecontent.PermissionChecker;
+import androidx.core.content.ContextCompat;
 
 import ads.MainAdListener;
 import ads.MainBtnListener;
@@ -129,11 +129,11 @@ public class App_Main_Activity extends BaseActivity {
             /*
              * From API 23 on, request the permissions that are not granted yet
              */
-            int permissionReadCheck = PermissionChecker.check(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
-            int permissionWriteCheck = PermissionChecker.check(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            int permissionInternetCheck = PermissionChecker.check(getApplicationContext(), Manifest.permission.INTERNET);
-            int permissionNetworkStateCheck = PermissionChecker.check(getApplicationContext(), Manifest.permission.ACCESS_NETWORK_STATE);
-            int permissionWifiStateCheck = PermissionChecker.check(getApplicationContext(), Manifest.permission.ACCESS_WIFI_STATE);
+            int permissionReadCheck = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
+            int permissionWriteCheck = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int permissionInternetCheck = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.INTERNET);
+            int permissionNetworkStateCheck = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_NETWORK_STATE);
+            int permissionWifiStateCheck = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_WIFI_STATE);
             // If any one of the five is not granted, all five are requested in one call with
             // request code 10.
             if (!((permissionReadCheck == PackageManager.PERMISSION_GRANTED) &&
@@ -141,7 +141,7 @@ public class App_Main_Activity extends BaseActivity {
                     (permissionInternetCheck == PackageManager.PERMISSION_GRANTED) &&
                     (permissionNetworkStateCheck == PackageManager.PERMISSION_GRANTED) &&
                     (permissionWifiStateCheck == PackageManager.PERMISSION_GRANTED)) ) {
-                PermissionRequester.request(this,
+                ActivityCompat.requestPermissions(this,
                         new String[]{
                                 Manifest.permission.READ_EXTERNAL_STORAGE,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -355,7 +355,7 @@ public class App_Main_Activity extends BaseActivity {
                             Log.e(" data ", "photo_link -" + photo_link);
                             Log.e(" data ", "photo_icon -" + photo_icon);
 
-                            appImageUrls.add("http://apps.example/images/" + photo_icon);
+                            appImageUrls.add(BackgroundLoader.moreAppsBase() + "images/" + photo_icon);
                             appNames.add(photo_name);
                             appLinks.add(photo_link);
 

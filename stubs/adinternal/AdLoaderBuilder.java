@@ -1,0 +1,46 @@
+// Stand-in for the ad SDK (no real ad network): builds a native ad loader and does its loading.
+package adinternal;
+
+import android.os.RemoteException;
+
+import adsdk.StandInNetwork;
+
+public class AdLoaderBuilder {
+    public final String adUnitId;
+    public n4.j_2.a_2 adLoadedListener;
+    public l4.b_2 adListener;
+
+    public AdLoaderBuilder(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setUnifiedAdListener(UnifiedAdListenerWrapper wrapper) throws RemoteException {
+        adLoadedListener = wrapper.listener;
+    }
+
+    public void setNativeAdOptions(NativeAdOptionsParcel options) throws RemoteException {
+    }
+
+    public void setAdListener(AdListenerWrapper wrapper) throws RemoteException {
+        adListener = wrapper.listener;
+    }
+
+    public AdLoaderBuilder build() throws RemoteException {
+        return this;
+    }
+
+    /** Hands a plain ad (headline = the ad unit id) to the loaded listener, or the failure to the ad listener. */
+    public void load() {
+        StandInNetwork.load(new Runnable() {
+            @Override
+            public void run() {
+                adLoadedListener.a(new adsimpl.NativeAdImpl(adUnitId));
+            }
+        }, new Runnable() {
+            @Override
+            public void run() {
+                adListener.a(StandInNetwork.NO_FILL);
+            }
+        });
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the ad SDK (no real ad network): the mediation adapter creator (no adapters).
+package adinternal;
+
+public class AdapterCreator {
+}
