@@ -107,19 +107,26 @@ public class StickerView extends View {
                 int j = (i + 1) % 4;
                 canvas.drawLine(c[2 * i], c[2 * i + 1], c[2 * j], c[2 * j + 1], this.framePaint);
             }
-            drawControl(canvas, c[0], c[1], Color.RED);
-            drawControl(canvas, c[2], c[3], Color.BLUE);
-            drawControl(canvas, c[4], c[5], Color.GREEN);
+            float r = this.controlRadius / 2;
+            // Delete: a cross. To front: an arrow up. Scale/rotate: a diagonal.
+            drawControl(canvas, c[0], c[1], Color.RED, new float[]{-r, -r, r, r, -r, r, r, -r});
+            drawControl(canvas, c[2], c[3], Color.BLUE, new float[]{-r, r / 2, 0, -r / 2, 0, -r / 2, r, r / 2});
+            drawControl(canvas, c[4], c[5], Color.GREEN, new float[]{-r, -r, r, r});
         }
     }
 
-    public void drawControl(Canvas canvas, float x, float y, int color) {
+    // A filled circle at (x, y) with a white rim and the glyph's lines (x1, y1, x2, y2 pairs, from the centre).
+    public void drawControl(Canvas canvas, float x, float y, int color, float[] glyph) {
         this.controlPaint.setColor(color);
         this.controlPaint.setStyle(Paint.Style.FILL);
         canvas.drawCircle(x, y, this.controlRadius, this.controlPaint);
         this.controlPaint.setColor(Color.WHITE);
         this.controlPaint.setStyle(Paint.Style.STROKE);
         canvas.drawCircle(x, y, this.controlRadius, this.controlPaint);
+        canvas.save();
+        canvas.translate(x, y);
+        canvas.drawLines(glyph, this.controlPaint);
+        canvas.restore();
     }
 
     public boolean near(float x, float y, float px, float py) {
