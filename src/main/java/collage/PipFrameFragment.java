@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.github.florent37.shapeofview.ShapeOfView;
 
 import java.lang.reflect.Array;
@@ -44,6 +45,8 @@ public class PipFrameFragment extends Fragment {
         this.position = getArguments().getInt("position", 0);
 
         View view = inflater.inflate(R.layout.fragment_pipframe1, container, false);
+        // Image pipeline start-up; from the second view on, Fresco logs that it is already initialized.
+        Fresco.initialize(requireContext());
         this.progressLayout = (RelativeLayout) view.findViewById(R.id.rlprogress);
         this.blurView = (ImageView) view.findViewById(R.id.imgblur);
         this.scaleView = (ImageView) view.findViewById(R.id.imgscale);
