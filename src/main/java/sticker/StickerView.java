@@ -65,12 +65,12 @@ public class StickerView extends View {
         this.operationListener = operationListener;
     }
 
-    // Centres the bitmap, scaled to half the view, once the view has a size.
+    // Centres the bitmap at its own size, scaled down to half the view where it is larger, once the view has a size.
     public void place() {
         if (this.placed || this.bitmap == null || getWidth() == 0 || getHeight() == 0) {
             return;
         }
-        float scale = Math.min(getWidth() / 2f / this.bitmap.getWidth(), getHeight() / 2f / this.bitmap.getHeight());
+        float scale = Math.min(1f, Math.min(getWidth() / 2f / this.bitmap.getWidth(), getHeight() / 2f / this.bitmap.getHeight()));
         this.matrix.setScale(scale, scale);
         this.matrix.postTranslate((getWidth() - this.bitmap.getWidth() * scale) / 2, (getHeight() - this.bitmap.getHeight() * scale) / 2);
         this.placed = true;

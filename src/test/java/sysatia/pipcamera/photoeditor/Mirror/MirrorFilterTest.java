@@ -123,6 +123,13 @@ public class MirrorFilterTest {
         Bitmap loaded = shown(filter.findViewById(R.id.display_image));
         assertEquals(80, loaded.getWidth());
         assertQuarters(loaded, TR, TR, BR, BR);
+        // setRotation counts clockwise: left is -90, right turns it back and on to +90.
+        ImageView display = filter.findViewById(R.id.display_image);
+        filter.findViewById(R.id.rotate_left).performClick();
+        assertEquals(-90f, display.getRotation(), 0f);
+        filter.findViewById(R.id.rotate_right).performClick();
+        filter.findViewById(R.id.rotate_right).performClick();
+        assertEquals(90f, display.getRotation(), 0f);
     }
 
     @Test

@@ -485,14 +485,14 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
                 stickerPanel.setVisibility(View.GONE);
                 effectListLayout.setVisibility(View.GONE);
                 this.displayImage.setOnTouchListener(null);
-                this.displayImage.setRotation(this.displayImage.getRotation() + 90.0F);
+                this.displayImage.setRotation(this.displayImage.getRotation() - 90.0F);
                 return;
             case R.id.rotate_right:
                 stickerPanel.setVisibility(View.GONE);
                 effectListLayout.setVisibility(View.GONE);
                 deselectListener.clearEdit();
                 this.displayImage.setOnTouchListener(null);
-                this.displayImage.setRotation(this.displayImage.getRotation() - 90.0F);
+                this.displayImage.setRotation(this.displayImage.getRotation() + 90.0F);
                 return;
             case R.id.save:
                 deselectListener.clearEdit();

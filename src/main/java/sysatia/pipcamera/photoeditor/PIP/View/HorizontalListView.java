@@ -42,6 +42,8 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
         super(context, attrs);
         scroller = new Scroller(context);
         gestureDetector = new GestureDetector(context, new GestureListener());
+        // Every tap up selects its item: quick taps on two items are no double tap.
+        gestureDetector.setOnDoubleTapListener(null);
     }
 
     @Override

@@ -203,30 +203,44 @@ public class PipFlowTest {
         ep.mainFrame.performClick();
         assertFalse(s.inEdit);
         assertNotEquals(Color.RED, draw(ep.mainFrame).getPixel((int) r[0], (int) r[1]));
-        // Out of edit mode the delete corner selects; in edit mode it deletes.
-        touch(s, MotionEvent.ACTION_DOWN, r[0], r[1]);
+        // Out of edit mode the delete corner selects; in edit mode it deletes (a point just inside the corner).
+        float dx = r[0] + (r[4] - r[0]) / 20, dy = r[1] + (r[5] - r[1]) / 20;
+        touch(s, MotionEvent.ACTION_DOWN, dx, dy);
         assertTrue(s.inEdit);
         assertEquals(2, ep.mainFrame.getChildCount());
-        touch(s, MotionEvent.ACTION_DOWN, r[0], r[1]);
+        touch(s, MotionEvent.ACTION_DOWN, dx, dy);
         assertEquals(1, ep.mainFrame.getChildCount());
         assertTrue(ep.stickerViews.isEmpty());
     }
 
-    @Test
-    public void textFromTheTextScreenBecomesASticker() throws Exception {
-        EditPIP_activity ep = edit(200, 100);
+    StickerView textSticker(EditPIP_activity ep, int size) {
         ep.findViewById(R.id.text).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(ep).getNextStartedActivityForResult();
         assertEquals(200, asked.requestCode);
         Act_TextEffect text = Robolectric.buildActivity(Act_TextEffect.class, asked.intent).setup().get();
         text.textInput.setText("Hi");
+        text.sizeSeek.setProgress(size);
         text.findViewById(R.id.ivSave).performClick();
         assertTrue(text.isFinishing());
         shadowOf(ep).receiveResult(asked.intent, shadowOf(text).getResultCode(), shadowOf(text).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(Act_TextEffect.resultBitmap);
         assertSame(Act_TextEffect.resultBitmap, ep.selectedSticker.bitmap);
-        assertTrue(ep.selectedSticker.inEdit);
-        assertSame(ep.selectedSticker, ep.mainFrame.getChildAt(1));
+        assertTrue(ep.selectedSticker.inEdit && ep.selectedSticker.placed);
+        return ep.selectedSticker;
+    }
+
+    // The text size chosen shows: each sticker is placed at its bitmap's own size.
+    @Test
+    public void textFromTheTextScreenBecomesAStickerAtItsSize() throws Exception {
+        EditPIP_activity ep = edit(200, 100);
+        StickerView small = textSticker(ep, 30);
+        assertSame(small, ep.mainFrame.getChildAt(1));
+        StickerView large = textSticker(ep, 50);
+        float[] s = small.corners(), l = large.corners();
+        assertTrue(large.bitmap.getWidth() > small.bitmap.getWidth());
+        assertEquals(small.bitmap.getWidth(), s[2] - s[0], 0.01);
+        assertEquals(large.bitmap.getWidth(), l[2] - l[0], 0.01);
     }
 
     // Done: the frame drawn, with its sticker out of edit mode, cropped to the drawn area (the photo), as a JPEG.

@@ -19,6 +19,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -79,6 +81,17 @@ public class SnapFlowTest {
         assertTrue(highlighted(activity, 8) && !highlighted(activity, 2));
         touchView = activity.findViewById(R.id.mainTouchView);
         assertSame(photo, ((FastBitmapDrawable) touchView.getDrawable()).getBitmap());
+
+        // Two taps on neighbouring items 100 ms apart: each selects its item.
+        long t = SystemClock.uptimeMillis();
+        for (int position = 3; position <= 4; position++, t += 100) {
+            View item = activity.collageList.getChildAt(position);
+            float x = (item.getLeft() + item.getRight()) / 2f - activity.collageList.getScrollX(), y = item.getHeight() / 2f;
+            activity.collageList.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            activity.collageList.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            assertTrue("tap on " + position, highlighted(activity, position));
+        }
 
         activity.findViewById(R.id.iv_Back).performClick();
         assertTrue(activity.isFinishing());
