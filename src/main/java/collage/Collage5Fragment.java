@@ -106,12 +106,13 @@ public class Collage5Fragment extends Fragment {
                     }
                     break;
                 case 6:
+                    // The lifting event still holds both pointers, so it returns before pinch mode.
                     mode = 2;
-                    break;
+                    return;
                 default:
                     break;
             }
-            // Runs for every action; with a single pointer reading the second pointer throws
+            // Runs for every action but a lift; with a single pointer reading the second pointer throws
             scale = spanSquared(motionEvent);
             fDegree = angleOf(motionEvent);
             // Reached only when the event has a second pointer, so two fingers switch to pinch

@@ -132,8 +132,9 @@ public class Collage6Fragment extends Fragment {
                     case 5:
                         break;
                     case 6:
+                        // The lifting event still holds both pointers, so it returns before pinch mode.
                         fragment.touchMode = 2;
-                        break;
+                        return true;
                 }
                 // With a single pointer the two-finger measurements below throw, keeping the mode set above
                 fragment.lastSpacing = fragment.computeSpacing(motionEvent);

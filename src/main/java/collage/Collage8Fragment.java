@@ -124,9 +124,10 @@ public class Collage8Fragment extends Fragment {
                     case 5:
                         break;
                     case MotionEvent.ACTION_POINTER_UP: {
+                        // The lifting event still holds both pointers, so it returns before pinch mode.
                         fragment.touchMode = 2;
                     }
-                    break;
+                    return true;
                 }
                 // With a single pointer the two-finger measurements below throw, keeping the mode set above
                 fragment.lastSpacing = computeSpacing(motionEvent);

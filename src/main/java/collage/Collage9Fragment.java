@@ -118,9 +118,10 @@ public class Collage9Fragment extends Fragment {
                     case 5:
                         break;
                     case MotionEvent.ACTION_POINTER_UP: {
+                        // The lifting event still holds both pointers, so it returns before pinch mode.
                         fragment.touchMode = 2;
                     }
-                    break;
+                    return true;
                 }
                 // With a single pointer the two-finger measurements below throw, keeping the mode set above
                 fragment.lastSpacing = computeSpacing(motionEvent);

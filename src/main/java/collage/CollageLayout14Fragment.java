@@ -76,8 +76,9 @@ public class CollageLayout14Fragment extends Fragment {
             try {
                 switch (event.getAction() & MotionEvent.ACTION_MASK) {
                     case MotionEvent.ACTION_POINTER_UP:
+                        // The lifting event still holds both pointers, so it returns before pinch mode.
                         mode = 2;
-                        break;
+                        return true;
                     case MotionEvent.ACTION_DOWN:
                         mode = 1;
                         startPoint.set(event.getX(), event.getY());

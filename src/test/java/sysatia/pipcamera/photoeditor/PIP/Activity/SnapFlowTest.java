@@ -98,30 +98,40 @@ public class SnapFlowTest {
     }
 
     @Test
-    public void pinchOnTheFirstSlotZoomsThePhoto() {
+    public void pinchOnTheFirstSlotZoomsThePhotoAndTheFingerLeftPansIt() {
         Snap_activity activity = snap(Photos.halves(200, 100, Color.RED, Color.BLUE));
-        pick(activity, 8);
-        MaskScrollImageViewTouch touchView = activity.findViewById(R.id.mainTouchView);
-        View slot = activity.findViewById(R.id.iv_Image1);
-        float before = touchView.getScale();
+        // Every layout but 0 and 6 (which take no touches): pinch, lift one finger, drag the other.
+        for (int position : new int[]{1, 2, 3, 4, 5, 7, 8, 9, 10, 11, 12}) {
+            pick(activity, position);
+            MaskScrollImageViewTouch touchView = activity.findViewById(R.id.mainTouchView);
+            View slot = activity.findViewById(R.id.iv_Image1);
+            float before = touchView.getScale();
 
-        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[2];
-        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[2];
-        for (int i = 0; i < 2; i++) {
-            ids[i] = new MotionEvent.PointerProperties();
-            ids[i].id = i;
-            at[i] = new MotionEvent.PointerCoords();
-            at[i].x = 40 + 20 * i;
-            at[i].y = 40 + 20 * i;
+            MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[2];
+            MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[2];
+            for (int i = 0; i < 2; i++) {
+                ids[i] = new MotionEvent.PointerProperties();
+                ids[i].id = i;
+                at[i] = new MotionEvent.PointerCoords();
+                at[i].x = 40 + 20 * i;
+                at[i].y = 40 + 20 * i;
+            }
+            long t = SystemClock.uptimeMillis();
+            slot.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+            slot.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_POINTER_DOWN | (1 << 8), 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+            at[1].x = 80;
+            at[1].y = 80;
+            slot.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+            assertTrue(position + ": scale " + before + " -> " + touchView.getScale(), touchView.getScale() > before * 1.5f);
+
+            slot.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_POINTER_UP | (1 << 8), 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+            float left = touchView.getBitmapRect().left;
+            for (int step = 1; step <= 2; step++) {
+                at[0].x = 40 + 5 * step;
+                slot.dispatchTouchEvent(MotionEvent.obtain(t, t + 30 + 10 * step, MotionEvent.ACTION_MOVE, 1, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+            }
+            assertEquals(position + ": the finger left pans", left + 5, touchView.getBitmapRect().left, 0.01f);
         }
-        long t = SystemClock.uptimeMillis();
-        slot.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
-        slot.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_POINTER_DOWN | (1 << 8), 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
-        at[1].x = 80;
-        at[1].y = 80;
-        slot.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
-
-        assertTrue("scale " + before + " -> " + touchView.getScale(), touchView.getScale() > before * 1.5f);
     }
 
     /** Flips the snap screen's layout 0 the given number of times, saves, and opens the editor it starts. */
