@@ -27,6 +27,8 @@ public class DoneImageClickListener implements View.OnClickListener {
     @SuppressLint("WrongConstant")
     @Override
     public void onClick(View view) {
+        // After the last letter there is nothing left to capture: a further tap does nothing.
+        if (fragment.charPosition >= fragment.charBitmaps.size()) return;
         // The letter overlay is cleared before capture so it is not drawn into the snapshot.
         fragment.transparentImage.setBackgroundResource(0);
         fragment.transparentImage.setImageBitmap(null);

@@ -166,12 +166,12 @@ public class TextImageDialogFragment extends DialogFragment {
         saveLayout = (RelativeLayout) view.findViewById(R.id.saveLayoutSetImage);
         transparentImage = (ImageView) view.findViewById(R.id.relativeShowTransprentImage);
 
-        // loadBitmapFromPath returns null for a missing or empty file, and fitBitmap reads its
-        // size.
+        // loadBitmapFromPath returns null for a missing, empty or undecodable file, which is
+        // left unfitted.
         combinedBitmap = loadBitmapFromPath(PhotoUtils.photoPath);
         pinkBitmap = BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.a_pink);
         transparentImage.setImageBitmap(pinkBitmap);
-        combinedBitmap = fitBitmap(combinedBitmap, pinkBitmap);
+        if (combinedBitmap != null) combinedBitmap = fitBitmap(combinedBitmap, pinkBitmap);
 
         previewImage.setImageBitmap(combinedBitmap);
         Point  point	= computeSize(getActivity(), pinkBitmap.getWidth(), pinkBitmap.getHeight());
@@ -344,6 +344,7 @@ public class TextImageDialogFragment extends DialogFragment {
                     options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                     InputStream is = new FileInputStream(file);
                     bitmap = BitmapFactory.decodeStream(is, null, options);
+                    is.close();
 
                     try {
                         // EXIF orientations 6, 3 and 8 mean rotate 90, 180 and 270. Any other
@@ -402,10 +403,14 @@ public class TextImageDialogFragment extends DialogFragment {
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
                     Cursor cursor = getActivity().getContentResolver().query(
                             selectedImage, filePathColumn, null, null, null);
-                    cursor.moveToFirst();
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    String pictureatFilePath = cursor.getString(columnIndex);
-                    cursor.close();
+                    String pictureatFilePath;
+                    try {
+                        cursor.moveToFirst();
+                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                        pictureatFilePath = cursor.getString(columnIndex);
+                    } finally {
+                        cursor.close();
+                    }
                     Log.d("Robin","Path  " +  pictureatFilePath);
                     loadImage(pictureatFilePath);
                 } catch (Exception e) {

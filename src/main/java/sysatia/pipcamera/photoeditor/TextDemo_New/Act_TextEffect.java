@@ -166,11 +166,13 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
                     @Override
                     public void onOk(AmbilWarnaDialog colorPickerDialog, int i)
                     {
-                        // In "textclr" mode the colour goes on the whole view. Otherwise span
+                        // In "textclr" mode the paint shader is cleared and the colour goes on the
+                        // whole view, as the palette does. Otherwise span
                         // shaders are cleared first, so the colour rebuild carries no shader, and
                         // then every stored entry is recoloured.
                         if (colorMode.equals("textclr"))
                         {
+                            textInput.getPaint().setShader(null);
                             textInput.postInvalidate();
                             textInput.requestLayout();
                             textInput.setTextColor(i);

@@ -125,7 +125,7 @@ public class ImageEditActivity extends BaseActivity implements View.OnClickListe
         switch (v.getId()) {
 
             // The picker launched here uses request code 2, which onActivityResult treats as a new
-            // background. If permission is missing, it asks with code 3 and returns.
+            // background. If permission is missing, it asks with code 2 and returns.
             case R.id.addGallary:
                 clearListener.clearEdit();
                 backgroundLayout.setVisibility(View.GONE);
@@ -134,7 +134,7 @@ public class ImageEditActivity extends BaseActivity implements View.OnClickListe
                 fancyTextLayout.setVisibility(View.GONE);
                 if (Build.VERSION.SDK_INT >= 23) {
                     if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
-                        requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 3);
+                        requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 2);
                         return;
                     } else {
                         startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 2);
@@ -639,7 +639,9 @@ public class ImageEditActivity extends BaseActivity implements View.OnClickListe
             File photoFile = new File(imagePath);
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            origin = BitmapFactory.decodeStream(new FileInputStream(photoFile), null, options);
+            FileInputStream photoStream = new FileInputStream(photoFile);
+            origin = BitmapFactory.decodeStream(photoStream, null, options);
+            photoStream.close();
             try {
                 // Only orientations 6, 3 and 8 rotate, by 90, 180 and 270 degrees. Every other
                 // value, including the default 0, keeps an identity matrix.
@@ -684,10 +686,13 @@ public class ImageEditActivity extends BaseActivity implements View.OnClickListe
                     String picturePath;
                     String[] filePath = new String[]{"_data"};
                     Cursor cursor = getContentResolver().query(data.getData(), filePath, null, null, null);
-                    cursor.moveToFirst();
-                    // Reads the "_data" column of the first row to get a file path for loadImage.
-                    picturePath = cursor.getString(cursor.getColumnIndex(filePath[0]));
-                    cursor.close();
+                    try {
+                        cursor.moveToFirst();
+                        // Reads the "_data" column of the first row to get a file path for loadImage.
+                        picturePath = cursor.getString(cursor.getColumnIndex(filePath[0]));
+                    } finally {
+                        cursor.close();
+                    }
                     loadImage(picturePath);
                     return;
                 } catch (Exception e) {
@@ -715,13 +720,17 @@ public class ImageEditActivity extends BaseActivity implements View.OnClickListe
 
     @SuppressLint({"WrongConstant"})
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] resultCode) {
-        if (requestCode == 3) {
-            // Both the gallery button and the text-collage button ask with code 3, so a grant from
-            // either opens launchGalleryPicker with code 6. A denial or empty result opens the app
-            // settings screen instead.
+        if (requestCode == 3 || requestCode == 2) {
+            // The text-collage button asks with code 3, and a grant opens launchGalleryPicker with
+            // code 6. The gallery button asks with code 2, and a grant opens the background picker
+            // with code 2. A denial or empty result opens the app settings screen instead.
             if (resultCode.length <= 0 || resultCode[0] != 0) {
                 openAppSettings();
                 Toast.makeText(this, "Permission is required for app", 1).show();
+                return;
+            }
+            if (requestCode == 2) {
+                startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 2);
                 return;
             }
             launchGalleryPicker();

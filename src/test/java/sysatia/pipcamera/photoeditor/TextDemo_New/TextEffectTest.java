@@ -167,9 +167,12 @@ public class TextEffectTest {
         Act_TextEffect screen = open();
         screen.findViewById(R.id.c3).performClick();
         screen.opacitySeek.setProgress(100);
+        screen.findViewById(R.id.gradiend_color).performClick();
         screen.findViewById(R.id.colorpicker).performClick();
         pressOk();
         assertEquals(0xFF0000FF, screen.textInput.getCurrentTextColor());
+        // The picked colour shows: the gradient no longer paints over it.
+        assertNull(screen.textInput.getPaint().getShader());
         assertEquals(255, screen.opacitySeek.getProgress());
     }
 

@@ -3,6 +3,7 @@ package sysatia.pipcamera.photoeditor.Text_Collage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,7 +25,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,11 +73,14 @@ public class TextCollageTest {
 
     /** The text image tile: the gallery pick (code 6) answered with a photo, which opens the dialog. */
     private static TextImageDialogFragment openDialog(ImageEditActivity screen) throws IOException {
+        return openDialog(screen, Photos.file(screen, Photos.halves(200, 200, PHOTO, PHOTO), "photo.png"));
+    }
+
+    private static TextImageDialogFragment openDialog(ImageEditActivity screen, Uri file) {
         shadowOf(screen.getApplication()).grantPermissions(READ, "android.permission.WRITE_EXTERNAL_STORAGE");
         screen.findViewById(R.id.txt_clg).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(6, pick.requestCode);
-        Uri file = Photos.file(screen, Photos.halves(200, 200, PHOTO, PHOTO), "photo.png");
         // The gallery's answer: a content uri whose "_data" row is the file (Robolectric's own media provider is empty).
         Uri picked = Uri.parse("content://gallery/images/7");
         RoboCursor cursor = new RoboCursor();
@@ -147,7 +153,8 @@ public class TextCollageTest {
         enter(dialog, "ab cd ef");
         assertEquals("Your Text : ab cd ef", ((TextView) dialog.getView().findViewById(R.id.textShowSetImage)).getText().toString());
         assertEquals(View.VISIBLE, dialog.doneLayout.getVisibility());
-        for (int i = 0; i < 6; i++) {
+        // Six letters, then one tap more (a double tap on the last one) that finds nothing left.
+        for (int i = 0; i < 7; i++) {
             dialog.doneLayout.performClick();
             idle();
         }
@@ -186,6 +193,16 @@ public class TextCollageTest {
         assertFalse("no edit frame", screen.activeSticker.inEdit);
         Shape_Edit_activity editor = Robolectric.buildActivity(Shape_Edit_activity.class, next).setup().get();
         assertSame(saved, shown(editor.findViewById(R.id.display_pip)));
+    }
+
+    @Test
+    public void anUndecodablePickStillOpensTheDialogWithoutAPhoto() throws IOException {
+        ImageEditActivity screen = open();
+        File notAnImage = new File(screen.getCacheDir(), "notes.jpg");
+        Files.write(notAnImage.toPath(), "not a picture".getBytes());
+        TextImageDialogFragment dialog = openDialog(screen, Uri.fromFile(notAnImage));
+        assertTrue(dialog.isAdded());
+        assertNull(shown(dialog.previewImage));
     }
 
     @Test
@@ -258,11 +275,14 @@ public class TextCollageTest {
     public void galleryButtonAsksPermissionThenPicksThePhotoAsBackground() throws IOException {
         ImageEditActivity screen = open();
         screen.findViewById(R.id.addGallary).performClick();
-        assertEquals(3, shadowOf(screen).getLastRequestedPermission().requestCode);
-        screen.onRequestPermissionsResult(3, new String[]{READ}, new int[]{-1});
+        int asked = shadowOf(screen).getLastRequestedPermission().requestCode;
+        screen.onRequestPermissionsResult(asked, new String[]{READ}, new int[]{-1});
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", shadowOf(screen).getNextStartedActivity().getAction());
-
+        // Granted when asked: the background picker opens, not the text one.
         shadowOf(screen.getApplication()).grantPermissions(READ);
+        screen.onRequestPermissionsResult(asked, new String[]{READ}, new int[]{0});
+        assertEquals(2, shadowOf(screen).getNextStartedActivityForResult().requestCode);
+
         screen.findViewById(R.id.addGallary).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(2, pick.requestCode);
