@@ -33,7 +33,8 @@ import picker.ImageFileHelper;
 import picker.ImageSource;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,7 +60,8 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
      */
     public static Uri pickedUri;
     /**
-     * 1 = PIP, 2 = mirror, 3 = snap. While it is still 0, a crop result starts nothing.
+     * 1 = PIP, 2 = mirror, 3 = snap. While it is still 0, a crop result starts nothing. It is kept
+     * in the saved state, so a screen made anew while the picker or crop is open still knows it.
      */
     public int selectedTool;
     public ImageView pipImage, colorSplashImage, crazySnapImage, textCollageImage, mirrorImage, myAlbumImage;
@@ -150,11 +152,11 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
                         startActivity(new Intent(this, MirrorActivity.class).putExtra("uri_img", output.toString()));
                     }
                 } else if (i3 == 3 && output != null) {
-                    try {
+                    try (InputStream in = getContentResolver().openInputStream(output)) {
                         // If the stream cannot be opened, ImageCache.bitmap keeps whatever it held
                         // before. Snap_activity is still started.
-                        ImageCache.bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(output));
-                    } catch (FileNotFoundException unused) {
+                        ImageCache.bitmap = BitmapFactory.decodeStream(in);
+                    } catch (IOException unused) {
                     }
                     startActivity(new Intent(this, Snap_activity.class));
                 }
@@ -265,9 +267,9 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
         // test but matches none of the four picker codes. As a result, only this block acts on it.
         if (i == 22 && i2 == -1 && intent != null) {
             pickedUri = intent.getData();
-            try {
-                ImageCache.bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(pickedUri));
-            } catch (FileNotFoundException unused2) {
+            try (InputStream in = getContentResolver().openInputStream(pickedUri)) {
+                ImageCache.bitmap = BitmapFactory.decodeStream(in);
+            } catch (IOException unused2) {
             }
             startActivity(new Intent(this, Snap_activity.class));
         }
@@ -346,6 +348,9 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        if (bundle != null) {
+            this.selectedTool = bundle.getInt("selectedTool");
+        }
 
         setContentView(R.layout.activity_start);
 
@@ -382,10 +387,23 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("selectedTool", this.selectedTool);
+    }
+
+    @Override
+    public void onPause() {
+        // The delayed run posted by onResume is dropped, so no ad shows once the screen is left.
+        this.handler.removeCallbacks(this.adRunnable);
+        super.onPause();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // A new ad is created and loaded on every resume. Each resume also posts another delayed
-        // run of adRunnable, 4 s later.
+        // run of adRunnable, 4 s later, which onPause removes.
         this.interstitialAd = new InterstitialAd(this, getResources().getString(R.string.fb_interstitia1));
         this.interstitialAd.setAdListener(new InterstitialAdListener(this));
         this.interstitialAd.loadAd();

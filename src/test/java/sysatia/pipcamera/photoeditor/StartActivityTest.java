@@ -21,6 +21,7 @@ import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
@@ -42,10 +43,12 @@ import testsupport.Photos;
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
     static final Uri PICKED = Uri.parse("content://gallery/images/7"); // a gallery the test registers
+    ActivityController<StartActivity> screen;
     StartActivity start;
 
     @Before public void startScreen() {
-        start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        screen = Robolectric.buildActivity(StartActivity.class).setup();
+        start = screen.get();
         shadowOf(start).clearNextStartedActivities(); // the permission request
     }
 
@@ -89,8 +92,11 @@ public class StartActivityTest {
         assertRoutedWithCroppedUri(cropAndReturn(pick(R.id.pip, picture())), Activitypipimage.class);
     }
 
-    @Test public void mirrorTileRoutesTheCroppedPickToMirrorActivity() {
-        assertRoutedWithCroppedUri(cropAndReturn(pick(R.id.Mirror, picture())), MirrorActivity.class);
+    @Test public void mirrorTileRoutesTheCroppedPickToMirrorActivityAlsoWhenTheScreenIsMadeAnew() {
+        IntentForResult crop = pick(R.id.Mirror, picture());
+        // The crop screen is in front and this screen is made anew (rotation, or memory running low).
+        start = screen.recreate().get();
+        assertRoutedWithCroppedUri(cropAndReturn(crop), MirrorActivity.class);
     }
 
     @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -534,7 +534,7 @@ public class ImageEditActivity extends BaseActivity implements View.OnClickListe
 
             public void onTop(StickerView stickerView) {
                 int position = stickerViews.indexOf(stickerView);
-                if (position == stickerViews.size()) return;
+                if (position == stickerViews.size() - 1) return;
                 View sticker = stickerViews.remove(position);
                 stickerViews.add(stickerViews.size(), sticker);
             }

@@ -37,6 +37,7 @@ import sysatia.pipcamera.photoeditor.PIP.View.HorizontalListView;
 import sysatia.pipcamera.photoeditor.R;
 
 import testsupport.Photos;
+import testsupport.SaveFolder;
 
 /** Issue 13: the cropped photo mirrored, then filtered, given a sticker and saved for the share screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -160,6 +161,7 @@ public class MirrorFilterTest {
         assertEquals(1, filter.stickerViews.size());
         shadowOf(Looper.getMainLooper()).idle();
 
+        SaveFolder.saveFails(filter, R.id.save);
         filter.findViewById(R.id.save).performClick();
         assertEquals(View.GONE, effects.getVisibility());
         File saved = new File(ImageCache.finalImagePath);

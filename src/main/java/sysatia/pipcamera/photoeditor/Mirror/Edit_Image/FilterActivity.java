@@ -484,6 +484,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
             case R.id.rotate_left:
                 stickerPanel.setVisibility(View.GONE);
                 effectListLayout.setVisibility(View.GONE);
+                deselectListener.clearEdit();
                 this.displayImage.setOnTouchListener(null);
                 this.displayImage.setRotation(this.displayImage.getRotation() - 90.0F);
                 return;
@@ -531,8 +532,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
                 BackgroundLoader.appendPath(sd, pathBuilder, "/", "Photo PIP Camera", "/");
                 ImageCache.finalImagePath = pathBuilder.append(string).toString();
                 Log.d("cache uri=", uri);
-                try {
-                    FileOutputStream outStream = new FileOutputStream(file);
+                try (FileOutputStream outStream = new FileOutputStream(file)) {
                     // JPEG stores no alpha channel, so any transparency left after cropping is
                     // flattened into the file.
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
@@ -543,9 +543,11 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
                     sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
                 } catch (Exception e2) {
                     e2.printStackTrace();
+                    Toast.makeText(this, "Oops! please try again.", Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
-                // ShareActivity is started whether or not the write succeeded.
+                // ShareActivity is started only when the write succeeded.
                 startActivity(new Intent(this, ShareActivity.class));
                 return;
             // The list is rebuilt and re-bound on every click. It holds 43 drawables, s_2 through

@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.Toast;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
@@ -167,10 +168,8 @@ public class EditPIP_activity extends BaseActivity implements View.OnClickListen
                 ImageCache.finalImagePath = pathBuilder.append(fileName).toString();
                 Log.d("cache uri=", fileUri);
 
-                // Any failure while writing is only printed. ShareActivity below is started either
-                // way.
-                try {
-                    OutputStream out = new FileOutputStream(file);
+                // A failure while writing is printed and shown, and ShareActivity is not started.
+                try (OutputStream out = new FileOutputStream(file)) {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                     out.flush();
                     out.close();
@@ -180,6 +179,8 @@ public class EditPIP_activity extends BaseActivity implements View.OnClickListen
                     sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "Oops! please try again.", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 startActivity(new Intent(this, ShareActivity.class));
 
@@ -380,7 +381,7 @@ public class EditPIP_activity extends BaseActivity implements View.OnClickListen
                 // Moves the sticker to the end of stickerViews. Only the list order changes here,
                 // not the child order in mainFrame.
                 int index = EditPIP_activity.this.stickerViews.indexOf(stickerView);
-                if (index != EditPIP_activity.this.stickerViews.size()) {
+                if (index != EditPIP_activity.this.stickerViews.size() - 1) {
                     StickerView removed = (StickerView) EditPIP_activity.this.stickerViews.remove(index);
                     EditPIP_activity.this.stickerViews.add(EditPIP_activity.this.stickerViews.size(), removed);
                 }

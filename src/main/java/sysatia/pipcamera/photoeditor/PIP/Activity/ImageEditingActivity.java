@@ -13,6 +13,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.Toast;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
@@ -224,9 +225,9 @@ public class ImageEditingActivity extends BaseActivity implements View.OnClickLi
             screenshot = cropToContent(screenshot);
 
             // The cropped bitmap is cached and written to disk before ShareActivity starts, so
-            // that activity can read it from ImageCache.
+            // that activity can read it from ImageCache. A failed write starts nothing.
             ImageCache.cachedBitmap = screenshot;
-            saveImageInCache(ImageCache.cachedBitmap);
+            if (!saveImageInCache(ImageCache.cachedBitmap)) return;
             // Start the ShareActivity
             Intent intent = new Intent(this, ShareActivity.class);
             startActivity(intent);
@@ -401,7 +402,7 @@ public class ImageEditingActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onTop(StickerView stickerView) {
                 int position = stickerViews.indexOf(stickerView);
-                if (position == stickerViews.size()) return;
+                if (position == stickerViews.size() - 1) return;
                 StickerView sticker = (StickerView) stickerViews.remove(position);
                 stickerViews.add(stickerViews.size(), sticker);
             }
@@ -434,7 +435,7 @@ public class ImageEditingActivity extends BaseActivity implements View.OnClickLi
         }
 
     }
-    private void saveImageInCache(Bitmap bitmap) {
+    private boolean saveImageInCache(Bitmap bitmap) {
         // Save the bitmap as a JPEG in the app's folder on external storage
         Log.v("TAG", "saveImageInCache is called");
         File extStore = Environment.getExternalStorageDirectory();
@@ -451,8 +452,7 @@ public class ImageEditingActivity extends BaseActivity implements View.OnClickLi
         String ImgUri = "file://"+extStore.getAbsolutePath()+"/" + "Photo PIP Camera" + "/" + OurImageName;
         ImageCache.finalImagePath = extStore.getAbsolutePath()+"/" + "Photo PIP Camera" + "/" + OurImageName;
         Log.d("cache uri=", ImgUri);
-        try {
-            FileOutputStream fileOut = new FileOutputStream(file);
+        try (FileOutputStream fileOut = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOut);
             fileOut.flush();
             fileOut.close();
@@ -461,7 +461,9 @@ public class ImageEditingActivity extends BaseActivity implements View.OnClickLi
             sendBroadcast(intent);
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Oops! please try again.", Toast.LENGTH_SHORT).show();
+            return false;
         }
-
+        return true;
     }
 }

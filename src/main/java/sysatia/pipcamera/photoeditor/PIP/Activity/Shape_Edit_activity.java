@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
@@ -287,8 +288,7 @@ public class Shape_Edit_activity extends BaseActivity implements View.OnClickLis
                 BackgroundLoader.appendPath(dataDirectory, finalBuilder, "/", "Photo PIP Camera", "/");
                 ImageCache.finalImagePath = finalBuilder.append(finalPath).toString();
                 Log.d("cache uri=", capturedUri);
-                try {
-                    OutputStream outStream = new FileOutputStream(outputFile);
+                try (OutputStream outStream = new FileOutputStream(outputFile)) {
                     bm.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
                     outStream.flush();
                     outStream.close();
@@ -297,9 +297,11 @@ public class Shape_Edit_activity extends BaseActivity implements View.OnClickLis
                     sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(outputFile)));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "Oops! please try again.", Toast.LENGTH_SHORT).show();
+                    break;
                 }
 
-                // Starts whether or not the write above threw. ShareActivity reads
+                // Starts only when the write above succeeded. ShareActivity reads
                 // ImageCache.finalImagePath, which was already set before the try.
                 startActivity(new Intent(this, ShareActivity.class));
 
@@ -358,7 +360,7 @@ public class Shape_Edit_activity extends BaseActivity implements View.OnClickLis
                 // Moves the view only within overlayViews; the child order of mainFrame, and so
                 // the drawing order, is left as it was.
                 int position = Shape_Edit_activity.this.overlayViews.indexOf(view);
-                if (position != Shape_Edit_activity.this.overlayViews.size()) {
+                if (position != Shape_Edit_activity.this.overlayViews.size() - 1) {
                     StickerView item = (StickerView) Shape_Edit_activity.this.overlayViews.remove(position);
                     ArrayList<View> arrayList = Shape_Edit_activity.this.overlayViews;
                     arrayList.add(arrayList.size(), item);

@@ -83,7 +83,8 @@ public class ShapeSplashActivity extends Activity implements View.OnClickListene
     public String pickSource;
     public int requestCameraId = 0, requestGalleryId = 1;
     /**
-     * Replaced with a fresh timestamped file on every launchCamera call.
+     * Replaced with a fresh timestamped file on every launchCamera call, and kept in the saved
+     * state, so a screen made anew while the camera is open still reads the photo taken.
      */
     public File tempCameraFile = new File(Environment.getExternalStorageDirectory().getPath(), System.currentTimeMillis() + ".jpg");
     public Uri cameraFileUri = Uri.fromFile(tempCameraFile);
@@ -230,6 +231,10 @@ public class ShapeSplashActivity extends Activity implements View.OnClickListene
     @SuppressLint("WrongConstant")
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("cameraFile") != null) {
+            tempCameraFile = new File(savedInstanceState.getString("cameraFile"));
+            cameraFileUri = Uri.fromFile(tempCameraFile);
+        }
         setContentView(R.layout.activity_shape_splash);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
@@ -378,6 +383,12 @@ public class ShapeSplashActivity extends Activity implements View.OnClickListene
         // The target callback uses imageView and shapeAdapter, and resetShapes reads imageView's
         // height, so the load starts once both are set and the first layout has run.
         imageView.post(() -> Glide.with(this).asBitmap().load(R.drawable.me).into(target));
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraFile", tempCameraFile.getPath());
     }
 
     // Reverses the array in place

@@ -15,7 +15,6 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -43,7 +42,7 @@ public class MaskScrollImageViewTouch extends ImageViewTouch {
     public LongClickListener longClickListener;
     public Boolean isLongclick = Boolean.valueOf(false);
     public int pressTicks;
-    public boolean pressing;
+    public volatile boolean pressing;
     public boolean longPressHandled;
     /**
      * Created in the field initializer, so its messages run on the looper of the thread that
@@ -262,7 +261,8 @@ public class MaskScrollImageViewTouch extends ImageViewTouch {
             float scale = ((float) iw) / ((float) getWidth());
             Bitmap bitmap = Bitmap.createBitmap(iw, ih, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
-            Matrix matrix = getImageMatrix();
+            // A copy, so a failure part way leaves the view's own matrix as it was.
+            Matrix matrix = new Matrix(getImageMatrix());
             // A horizontal mirror plus a vertical mirror is a 180 degree turn about the center, so
             // both flags together use one rotation.
             if (flipHorizontal && flipVertical) {
@@ -413,12 +413,10 @@ public class MaskScrollImageViewTouch extends ImageViewTouch {
                     continue;
                 }
                 if (touchView.pressTicks > 2 && touchView.longClickListener != null) {
-                    // Looper.loop() blocks until this thread's looper quits, so the loop does not
-                    // go on past here while it runs.
-                    Looper.prepare();
+                    // One long click a press: the thread ends once it is sent.
                     touchView.handler.sendEmptyMessage(10);
-                    Looper.loop();
                     touchView.longPressHandled = false;
+                    return;
                 }
             }
         }

@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -39,6 +40,7 @@ import sysatia.pipcamera.photoeditor.R;
 import sysatia.pipcamera.photoeditor.TextDemo_New.Act_TextEffect;
 import testsupport.FileProviderRoots;
 import testsupport.Photos;
+import testsupport.SaveFolder;
 
 /** Issue 8: frame the photo (Activitypipimage), edit it (EditPIP_activity), save it and share it (ShareActivity). */
 @RunWith(RobolectricTestRunner.class)
@@ -244,7 +246,8 @@ public class PipFlowTest {
     }
 
     // Done: the frame drawn, with its sticker out of edit mode, cropped to the drawn area (the photo), as a JPEG.
-    ShareActivity done(EditPIP_activity ep) {
+    ShareActivity done(EditPIP_activity ep) throws IOException {
+        SaveFolder.saveFails(ep, R.id.ll_done);
         ep.findViewById(R.id.ll_done).performClick();
         Intent next = shadowOf(ep).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), next.getComponent().getClassName());

@@ -19,6 +19,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import java.io.IOException;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -35,6 +36,7 @@ import sysatia.pipcamera.photoeditor.PIP.mirror.MaskScrollImageViewTouch;
 import sysatia.pipcamera.photoeditor.R;
 import sysatia.pipcamera.photoeditor.TextDemo_New.Act_TextEffect;
 import testsupport.Photos;
+import testsupport.SaveFolder;
 
 /** Crazy snap (issue 9): the collage screen, its strip, pinch, flip and save, then the editor and the share screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -176,7 +178,7 @@ public class SnapFlowTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void effectAndTextStickerAreInTheSavedJpegThatShareShows() {
+    public void effectAndTextStickerAreInTheSavedJpegThatShareShows() throws IOException {
         Snap_activity.bitmap = Photos.halves(200, 100, Color.RED, Color.BLUE);
         ImageEditingActivity editor = Robolectric.buildActivity(ImageEditingActivity.class, new Intent()).setup().get();
 
@@ -196,6 +198,7 @@ public class SnapFlowTest {
         assertTrue(editor.mainFrame.getChildAt(editor.mainFrame.getChildCount() - 1) instanceof StickerView);
         shadowOf(Looper.getMainLooper()).idle();
 
+        SaveFolder.saveFails(editor, R.id.ll_done);
         editor.findViewById(R.id.ll_done).performClick();
         String path = ImageCache.finalImagePath;
         assertTrue(path, path.endsWith(".jpeg"));

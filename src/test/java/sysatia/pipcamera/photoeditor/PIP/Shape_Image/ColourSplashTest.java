@@ -5,19 +5,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -25,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,11 +42,12 @@ import sysatia.pipcamera.photoeditor.PIP.Activity.ShareActivity;
 import sysatia.pipcamera.photoeditor.PIP.Activity.Shape_Edit_activity;
 import sysatia.pipcamera.photoeditor.R;
 import testsupport.Photos;
+import testsupport.SaveFolder;
 
 /**
  * Issue 10: the colour splash (ShapeSplashActivity + TouchImageView) over a photo picked from the gallery, then
- * Shape_Edit_activity and ShareActivity. The camera item is left out: under Robolectric MediaStore's file scan of the
- * file:// output throws. In the 320-wide test screen the view is 320x302 and a square photo fills x 9..311 (Glide scales it to the 512 target).
+ * Shape_Edit_activity and ShareActivity. The camera item's file:// output goes through MediaStore's file scan, which
+ * the test answers (MediaScan). In the 320-wide test screen the view is 320x302 and a square photo fills x 9..311 (Glide scales it to the 512 target).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -215,6 +224,7 @@ public class ColourSplashTest {
 
         Shape_Edit_activity edit = Robolectric.buildActivity(Shape_Edit_activity.class, next).setup().get();
         assertSame(saved, ((BitmapDrawable) edit.displayImage.getDrawable()).getBitmap());
+        SaveFolder.saveFails(edit, R.id.ll_done);
         edit.findViewById(R.id.ll_done).performClick();
         Intent share = shadowOf(edit).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
@@ -252,6 +262,46 @@ public class ColourSplashTest {
         edit.stickerList.performItemClick(edit.stickerList.getChildAt(0), 0, 0);
         assertEquals(1, edit.overlayViews.size());
         assertSame(edit.activeOverlay, edit.mainFrame.getChildAt(1));
+    }
+
+    /** The media provider's file scan that a file:// camera output goes through; Robolectric has none. */
+    public static class MediaScan extends ContentProvider {
+        @Override public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void aPhotoTakenWhileTheScreenIsMadeAnewIsStillRead() throws Exception {
+        Robolectric.setupContentProvider(MediaScan.class, MediaStore.AUTHORITY);
+        ShapeSplashActivity.sourceBitmap = null;
+        ActivityController<ShapeSplashActivity> screen = Robolectric.buildActivity(ShapeSplashActivity.class).setup();
+        splash = screen.get();
+        waitFor(() -> ShapeSplashActivity.sourceBitmap != null);
+        shadowOf(splash.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        sourceDialog().findViewById(R.id.camera_item).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(splash).getNextStartedActivityForResult();
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        // The camera app is in front and the screen is made anew (rotation, or memory running low).
+        Bitmap first = ShapeSplashActivity.sourceBitmap;
+        splash = screen.recreate().get();
+        waitFor(() -> ShapeSplashActivity.sourceBitmap != first);
+        Bitmap me = ShapeSplashActivity.sourceBitmap;
+        try (FileOutputStream taken = new FileOutputStream(output.getPath())) {
+            Photos.halves(300, 300, Color.RED, Color.BLUE).compress(Bitmap.CompressFormat.PNG, 100, taken);
+        }
+        shadowOf(splash).receiveResult(camera.intent, -1, null);
+        waitFor(() -> ShapeSplashActivity.sourceBitmap != me);
+        Bitmap read = ShapeSplashActivity.sourceBitmap;
+        assertTrue(red(read.getPixel(10, read.getHeight() / 2)) && blue(read.getPixel(read.getWidth() - 10, read.getHeight() / 2)));
     }
 
     @Test
