@@ -345,8 +345,8 @@ public class IterableLinkedMap<K, V> implements Iterable<Entry<K, V>> {
         }
 
         public final Node<K, V> advance() {
-            // After the end node is handed out, no further step is taken.
-            if (nextNode != lastNode && lastNode != null) {
+            // After the end node is handed out, no further step is taken, and next() gives null.
+            if (nextNode != null && nextNode != lastNode && lastNode != null) {
                 return nextOf(nextNode);
             } else {
                 return null;

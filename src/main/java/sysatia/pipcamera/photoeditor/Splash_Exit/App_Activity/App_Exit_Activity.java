@@ -168,7 +168,7 @@ public class App_Exit_Activity extends BaseActivity {
         } catch (RemoteException e4) {
             AdLogger.error("Failed to build AdLoader.", e4);
         }
-        adLoader.loadAd(new LoadRequest.Builder().build());
+        if (adLoader != null) adLoader.loadAd(new LoadRequest.Builder().build());
         findViewById(R.id.btn_exit).setOnClickListener(new ExitClickListener(this));
         findViewById(R.id.btn_no).setOnClickListener(new ExitMainClickListener(this));
     }

@@ -262,7 +262,7 @@ public class App_Main2_Activity extends BaseActivity {
                 adLoader = null;
             }
 
-            adLoader.loadAd(new AdRequest.Builder().build());
+            if (adLoader != null) adLoader.loadAd(new AdRequest.Builder().build());
         } else {
             bannerLayout.setVisibility(View.VISIBLE);
 
@@ -451,9 +451,12 @@ public class App_Main2_Activity extends BaseActivity {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                // A malformed cache is fetched again, once per instance like an empty one.
+                if (!isFetched) { fetchSplashData(); }
             }
         } else {
-            fetchSplashData();
+            // An empty cache is fetched, once per instance, so an empty body is not fetched again.
+            if (!isFetched) { fetchSplashData(); }
         }
     }
 
@@ -470,8 +473,8 @@ public class App_Main2_Activity extends BaseActivity {
 
     /**
      * The request runs on a new thread. On success the body is cached, the time is stamped, and
-     * checkSplashTimer runs again; it now sees h = 0 and loads the fresh list. On failure nothing
-     * changes and the current list stays.
+     * checkSplashTimer runs again; it now sees h = 0 and loads the fresh list. On failure the
+     * cached list is loaded.
      */
     public final void fetchSplashData() {
 
@@ -501,6 +504,9 @@ public class App_Main2_Activity extends BaseActivity {
 
                     @Override
                     public void onFailure(int returnCode, String content) {
+                        // The cached list, if any, is shown instead, with no second fetch.
+                        isFetched = true;
+                        loadSplashData();
                     }
                 });
 

@@ -303,7 +303,8 @@ public class App_Main_Activity extends BaseActivity {
         Bitmap image = BitmapFactory.decodeResource(getResources(), R.drawable.banner);
 
         String path = MediaStore.Images.Media.insertImage(getContentResolver(), image, null, null);
-        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
+        // Without the gallery image (no storage permission), the link is shared alone.
+        if (path != null) shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
         startActivity(Intent.createChooser(shareIntent, "share Image using"));
     }
 
@@ -376,9 +377,12 @@ public class App_Main_Activity extends BaseActivity {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                // A malformed cache is fetched again, once per instance like an empty one.
+                if (!isFetched) { fetchSplashData(); }
             }
         } else {
-            fetchSplashData();
+            // An empty cache is fetched, once per instance, so an empty body is not fetched again.
+            if (!isFetched) { fetchSplashData(); }
         }
     }
 
@@ -386,7 +390,7 @@ public class App_Main_Activity extends BaseActivity {
 
     /**
      * The request runs off the main thread. On success the body is cached, the time is stamped,
-     * and the list is reloaded through checkSplashTimer. On failure nothing changes.
+     * and the list is reloaded through checkSplashTimer. On failure the cached list is loaded.
      */
     public final void fetchSplashData() {
 
@@ -416,6 +420,9 @@ public class App_Main_Activity extends BaseActivity {
 
                     @Override
                     public void onFailure(int returnCode, String content) {
+                        // The cached list, if any, is shown instead, with no second fetch.
+                        isFetched = true;
+                        loadSplashData();
                     }
                 });
 

@@ -24,6 +24,7 @@ import sysatia.pipcamera.photoeditor.R;
 public class App_Splash_Activity extends BaseActivity {
 
     public InterstitialAd interstitialAd;
+    public Handler handler = new Handler();
 
     public static void loadAdRequest(App_Splash_Activity mainActivity) {
         AdRequest request = new AdRequest.Builder().build();
@@ -48,7 +49,7 @@ public class App_Splash_Activity extends BaseActivity {
         // The request is started before the delay, giving the ad the full 6000 ms to load.
         loadAdRequest(App_Splash_Activity.this);
 
-		new Handler().postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 
@@ -64,6 +65,13 @@ public class App_Splash_Activity extends BaseActivity {
 			}
 		}, 6000);
 	}
+
+    @Override
+    protected void onDestroy() {
+        // A splash left before the delay ends opens nothing later.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     public void showInterstitial() {
         if (interstitialAd !=null && interstitialAd.isLoaded()) {

@@ -1,6 +1,7 @@
 package sysatia.pipcamera.photoeditor.Splash_Exit.App_Activity;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -68,7 +69,11 @@ public class App_WebActivity extends BaseActivity {
                 } else {Intent i = new Intent(Intent.ACTION_VIEW);
                     i.setData(Uri.parse(url));
                     shoudOverride = true;
-                    startActivity(i);
+                    // A scheme no installed app handles leaves the page as it is.
+                    try {
+                        startActivity(i);
+                    } catch (ActivityNotFoundException e) {
+                    }
                 }
                 return shoudOverride;
             }

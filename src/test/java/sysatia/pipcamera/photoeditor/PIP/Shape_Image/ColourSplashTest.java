@@ -5,18 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -41,13 +37,14 @@ import cache.ImageCache;
 import sysatia.pipcamera.photoeditor.PIP.Activity.ShareActivity;
 import sysatia.pipcamera.photoeditor.PIP.Activity.Shape_Edit_activity;
 import sysatia.pipcamera.photoeditor.R;
+import testsupport.MediaProvider;
 import testsupport.Photos;
 import testsupport.SaveFolder;
 
 /**
  * Issue 10: the colour splash (ShapeSplashActivity + TouchImageView) over a photo picked from the gallery, then
  * Shape_Edit_activity and ShareActivity. The camera item's file:// output goes through MediaStore's file scan, which
- * the test answers (MediaScan). In the 320-wide test screen the view is 320x302 and a square photo fills x 9..311 (Glide scales it to the 512 target).
+ * the test answers (MediaProvider). In the 320-wide test screen the view is 320x302 and a square photo fills x 9..311 (Glide scales it to the 512 target).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -264,24 +261,9 @@ public class ColourSplashTest {
         assertSame(edit.activeOverlay, edit.mainFrame.getChildAt(1));
     }
 
-    /** The media provider's file scan that a file:// camera output goes through; Robolectric has none. */
-    public static class MediaScan extends ContentProvider {
-        @Override public Bundle call(String method, String arg, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-            return out;
-        }
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
-
     @Test
     public void aPhotoTakenWhileTheScreenIsMadeAnewIsStillRead() throws Exception {
-        Robolectric.setupContentProvider(MediaScan.class, MediaStore.AUTHORITY);
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
         ShapeSplashActivity.sourceBitmap = null;
         ActivityController<ShapeSplashActivity> screen = Robolectric.buildActivity(ShapeSplashActivity.class).setup();
         splash = screen.get();

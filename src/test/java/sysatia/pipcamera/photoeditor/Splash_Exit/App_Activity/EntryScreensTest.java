@@ -11,6 +11,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -19,6 +20,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
@@ -32,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import adsdk.StandInNetwork;
@@ -39,6 +43,7 @@ import cache.ImageCache;
 import server.MoreAppsServer;
 import sysatia.pipcamera.photoeditor.R;
 import sysatia.pipcamera.photoeditor.StartActivity;
+import testsupport.MediaProvider;
 import utils.PrefsCache;
 
 /** Issue 6: the entry screens' jobs, from the launcher to the exit screen (and issue 5's start smoke test). */
@@ -125,6 +130,29 @@ public class EntryScreensTest {
         assertTrue(s.isFinishing());
     }
 
+    @Test public void splashLeftByBackOpensNothingLater() {
+        ActivityController<App_Splash_Activity> splash = Robolectric.buildActivity(App_Splash_Activity.class).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+    }
+
+    @Test public void anEmptyListFromTheServerIsNotFetchedAgainAndAgain() throws Exception {
+        File empty = Files.createTempDirectory("empty").toFile(), data = MoreAppsServer.dataDir;
+        assertTrue(new File(empty, "more_apps.json").createNewFile());
+        MoreAppsServer.dataDir = empty;
+        App_Main_Activity a = main();
+        try {
+            waitFor(() -> !PrefsCache.getInstance(a).getString("time_of_get_app_splash").isEmpty());
+        } finally {
+            MoreAppsServer.dataDir = data;
+        }
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull("no fetch after the empty one", ((RecyclerView) a.findViewById(R.id.grid_More_Apps)).getAdapter());
+    }
+
     @Test public void mainShowsTheServersAppsInThreeColumnsAndAnItemOpensItsLink() throws Exception {
         App_Main_Activity a = main();
         RecyclerView rv = grid(a);
@@ -176,6 +204,12 @@ public class EntryScreensTest {
         assertEquals("image/*", send.getType());
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("details?id=sysatia.pipcamera.photoeditor"));
         assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
+        // The gallery takes no picture (storage permission denied): the link is shared alone.
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        a.findViewById(R.id.share_btn).performClick();
+        Intent textOnly = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertNull(textOnly.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(send.getStringExtra(Intent.EXTRA_TEXT), textOnly.getStringExtra(Intent.EXTRA_TEXT));
 
         a.findViewById(R.id.rate_btn).performClick();
         Intent rate = shadowOf(a).getNextStartedActivity();
@@ -189,6 +223,9 @@ public class EntryScreensTest {
         App_WebActivity web = start(App_WebActivity.class, next(a, App_WebActivity.class));
         WebView wv = web.findViewById(R.id.wvPrivacyPolicy);
         assertEquals(server.baseUrl() + "privacy.html", shadowOf(wv).getLastLoadedUrl());
+        // A link in the page that no installed app opens leaves the page as it is.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, "market://details?id=x"));
     }
 
     @Test public void offlineShowsToastsAndTheBanner() throws Exception {
