@@ -16,6 +16,9 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.github.florent37.shapeofview.ShapeOfView;
 
@@ -56,262 +59,262 @@ public class PipFrameFragment extends Fragment {
         // the position: 34 and 35 use 38 and 39, and 36 uses 36. Any other position loads nothing,
         // so shapeView and solidView stay as the layout inflated them.
         if (this.position == 0) {
-            k1.n_2 manager = BackgroundLoader.load(this.shapeView, R.mipmap.fm1, this);
-            k1.g_2 request = manager.a(Integer.valueOf(R.mipmap.f1));
-            request.x = q1.b_2.NONE;
-            request.t = false;
-            request.a(this.solidView);
+            RequestManager manager = BackgroundLoader.load(this.shapeView, R.mipmap.fm1, this);
+            manager.load(R.mipmap.f1)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .into(this.solidView);
         } else if (this.position == 1) {
-            k1.n_2 manager = BackgroundLoader.load(this.shapeView, R.mipmap.fm2, this);
-            k1.g_2 request = manager.a(Integer.valueOf(R.mipmap.f2));
-            request.x = q1.b_2.NONE;
-            request.t = false;
-            request.a(this.solidView);
+            RequestManager manager = BackgroundLoader.load(this.shapeView, R.mipmap.fm2, this);
+            manager.load(R.mipmap.f2)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .into(this.solidView);
         } else if (this.position == 2) {
-            k1.n_2 manager = BackgroundLoader.load(this.shapeView, R.mipmap.fm3, this);
-            k1.g_2 request = manager.a(Integer.valueOf(R.mipmap.f3));
-            request.x = q1.b_2.NONE;
-            request.t = false;
-            request.a(this.solidView);
+            RequestManager manager = BackgroundLoader.load(this.shapeView, R.mipmap.fm3, this);
+            manager.load(R.mipmap.f3)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .into(this.solidView);
         } else if (this.position == 3) {
-            k1.n_2 manager = BackgroundLoader.load(this.shapeView, R.mipmap.fm4, this);
-            k1.g_2 request = manager.a(Integer.valueOf(R.mipmap.f4));
-            request.x = q1.b_2.NONE;
-            request.t = false;
-            request.a(this.solidView);
+            RequestManager manager = BackgroundLoader.load(this.shapeView, R.mipmap.fm4, this);
+            manager.load(R.mipmap.f4)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .into(this.solidView);
         } else if (this.position == 4) {
-            k1.n_2 manager = BackgroundLoader.load(this.shapeView, R.mipmap.fm5, this);
-            k1.g_2 request = manager.a(Integer.valueOf(R.mipmap.f5));
-            request.x = q1.b_2.NONE;
-            request.t = false;
-            request.a(this.solidView);
+            RequestManager manager = BackgroundLoader.load(this.shapeView, R.mipmap.fm5, this);
+            manager.load(R.mipmap.f5)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .into(this.solidView);
         } else if (this.position == 5) {
-            k1.n_2 manager = BackgroundLoader.load(this.shapeView, R.mipmap.fm6, this);
-            k1.g_2 request = manager.a(Integer.valueOf(R.mipmap.f6));
-            request.x = q1.b_2.NONE;
-            request.t = false;
-            request.a(this.solidView);
+            RequestManager manager = BackgroundLoader.load(this.shapeView, R.mipmap.fm6, this);
+            manager.load(R.mipmap.f6)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .into(this.solidView);
         } else if (this.position == 6) {
-            k1.n_2 manager = BackgroundLoader.load(this.shapeView, R.mipmap.fm7, this);
-            k1.g_2 request = manager.a(Integer.valueOf(R.mipmap.f7));
-            request.x = q1.b_2.NONE;
-            request.t = false;
-            request.a(this.solidView);
+            RequestManager manager = BackgroundLoader.load(this.shapeView, R.mipmap.fm7, this);
+            manager.load(R.mipmap.f7)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .into(this.solidView);
         } else if (this.position == 7) {
-            k1.n_2 manager = BackgroundLoader.load(this.shapeView, R.mipmap.fm8, this);
-            k1.g_2 request = manager.a(Integer.valueOf(R.mipmap.f8));
-            request.x = q1.b_2.NONE;
-            request.t = false;
-            request.a(this.solidView);
+            RequestManager manager = BackgroundLoader.load(this.shapeView, R.mipmap.fm8, this);
+            manager.load(R.mipmap.f8)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .into(this.solidView);
         } else if (this.position == 8) {
-            k1.n_2 manager = BackgroundLoader.load(this.shapeView, R.mipmap.fm9, this);
-            k1.g_2 request = manager.a(Integer.valueOf(R.mipmap.f9));
-            request.x = q1.b_2.NONE;
-            request.t = false;
-            request.a(this.solidView);
+            RequestManager manager = BackgroundLoader.load(this.shapeView, R.mipmap.fm9, this);
+            manager.load(R.mipmap.f9)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .into(this.solidView);
         } else if (this.position == 9) {
-            k1.n_2 manager = BackgroundLoader.load(this.shapeView, R.mipmap.fm10, this);
-            k1.g_2 request = manager.a(Integer.valueOf(R.mipmap.f10));
-            request.x = q1.b_2.NONE;
-            request.t = false;
-            request.a(this.solidView);
+            RequestManager manager = BackgroundLoader.load(this.shapeView, R.mipmap.fm10, this);
+            manager.load(R.mipmap.f10)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .into(this.solidView);
         } else if (this.position == 10) {
-            k1.n_2 manager = BackgroundLoader.load(this.shapeView, R.mipmap.fm11, this);
-            k1.g_2 request = manager.a(Integer.valueOf(R.mipmap.f11));
-            request.x = q1.b_2.NONE;
-            request.t = false;
-            request.a(this.solidView);
+            RequestManager manager = BackgroundLoader.load(this.shapeView, R.mipmap.fm11, this);
+            manager.load(R.mipmap.f11)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .into(this.solidView);
         } else if (this.position == 11) {
-            k1.n_2 manager = BackgroundLoader.load(this.shapeView, R.mipmap.fm12, this);
-            k1.g_2 request = manager.a(Integer.valueOf(R.mipmap.f12));
-            request.x = q1.b_2.NONE;
-            request.t = false;
-            request.a(this.solidView);
+            RequestManager manager = BackgroundLoader.load(this.shapeView, R.mipmap.fm12, this);
+            manager.load(R.mipmap.f12)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .into(this.solidView);
         } else if (this.position == 12) {
-            k1.n_2 manager = BackgroundLoader.load(this.shapeView, R.mipmap.fm13, this);
-            k1.g_2 request = manager.a(Integer.valueOf(R.mipmap.f13));
-            request.x = q1.b_2.NONE;
-            request.t = false;
-            request.a(this.solidView);
+            RequestManager manager = BackgroundLoader.load(this.shapeView, R.mipmap.fm13, this);
+            manager.load(R.mipmap.f13)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .into(this.solidView);
         } else if (this.position == 13) {
-            k1.n_2 manager = BackgroundLoader.load(this.shapeView, R.mipmap.fm14, this);
-            k1.g_2 request = manager.a(Integer.valueOf(R.mipmap.f14));
-            request.x = q1.b_2.NONE;
-            request.t = false;
-            request.a(this.solidView);
+            RequestManager manager = BackgroundLoader.load(this.shapeView, R.mipmap.fm14, this);
+            manager.load(R.mipmap.f14)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .into(this.solidView);
         } else if (this.position == 14) {
-            k1.n_2 manager = BackgroundLoader.load(this.shapeView, R.mipmap.fm15, this);
-            k1.g_2 request = manager.a(Integer.valueOf(R.mipmap.f15));
-            request.x = q1.b_2.NONE;
-            request.t = false;
-            request.a(this.solidView);
+            RequestManager manager = BackgroundLoader.load(this.shapeView, R.mipmap.fm15, this);
+            manager.load(R.mipmap.f15)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .into(this.solidView);
         } else if (this.position == 15) {
-            k1.n_2 manager = BackgroundLoader.load(this.shapeView, R.mipmap.fm16, this);
-            k1.g_2 request = manager.a(Integer.valueOf(R.mipmap.f16));
-            request.x = q1.b_2.NONE;
-            request.t = false;
-            request.a(this.solidView);
+            RequestManager manager = BackgroundLoader.load(this.shapeView, R.mipmap.fm16, this);
+            manager.load(R.mipmap.f16)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .into(this.solidView);
         } else if (this.position == 16) {
-            k1.n_2 manager = BackgroundLoader.load(this.shapeView, R.mipmap.fm17, this);
-            k1.g_2 request = manager.a(Integer.valueOf(R.mipmap.f17));
-            request.x = q1.b_2.NONE;
-            request.t = false;
-            request.a(this.solidView);
+            RequestManager manager = BackgroundLoader.load(this.shapeView, R.mipmap.fm17, this);
+            manager.load(R.mipmap.f17)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .into(this.solidView);
         } else if (this.position == 17) {
-            k1.n_2 manager = BackgroundLoader.load(this.shapeView, R.mipmap.fm18, this);
-            k1.g_2 request = manager.a(Integer.valueOf(R.mipmap.f18));
-            request.x = q1.b_2.NONE;
-            request.t = false;
-            request.a(this.solidView);
+            RequestManager manager = BackgroundLoader.load(this.shapeView, R.mipmap.fm18, this);
+            manager.load(R.mipmap.f18)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .into(this.solidView);
         } else if (this.position == 18) {
-            k1.n_2 manager = BackgroundLoader.load(this.shapeView, R.mipmap.fm19, this);
-            k1.g_2 request = manager.a(Integer.valueOf(R.mipmap.f19));
-            request.x = q1.b_2.NONE;
-            request.t = false;
-            request.a(this.solidView);
+            RequestManager manager = BackgroundLoader.load(this.shapeView, R.mipmap.fm19, this);
+            manager.load(R.mipmap.f19)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .into(this.solidView);
         } else if (this.position == 19) {
-            k1.n_2 manager = BackgroundLoader.load(this.shapeView, R.mipmap.fm20, this);
-            k1.g_2 request = manager.a(Integer.valueOf(R.mipmap.f20));
-            request.x = q1.b_2.NONE;
-            request.t = false;
-            request.a(this.solidView);
+            RequestManager manager = BackgroundLoader.load(this.shapeView, R.mipmap.fm20, this);
+            manager.load(R.mipmap.f20)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .into(this.solidView);
         } else if (this.position == 20) {
-            k1.n_2 manager = BackgroundLoader.load(this.shapeView, R.mipmap.fm21, this);
-            k1.g_2 request = manager.a(Integer.valueOf(R.mipmap.f21));
-            request.x = q1.b_2.NONE;
-            request.t = false;
-            request.a(this.solidView);
+            RequestManager manager = BackgroundLoader.load(this.shapeView, R.mipmap.fm21, this);
+            manager.load(R.mipmap.f21)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .into(this.solidView);
         } else if (this.position == 21) {
-            k1.n_2 manager = BackgroundLoader.load(this.shapeView, R.mipmap.fm22, this);
-            k1.g_2 request = manager.a(Integer.valueOf(R.mipmap.f22));
-            request.x = q1.b_2.NONE;
-            request.t = false;
-            request.a(this.solidView);
+            RequestManager manager = BackgroundLoader.load(this.shapeView, R.mipmap.fm22, this);
+            manager.load(R.mipmap.f22)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .into(this.solidView);
         } else if (this.position == 22) {
-            k1.n_2 manager = BackgroundLoader.load(this.shapeView, R.mipmap.fm23, this);
-            k1.g_2 request = manager.a(Integer.valueOf(R.mipmap.f23));
-            request.x = q1.b_2.NONE;
-            request.t = false;
-            request.a(this.solidView);
+            RequestManager manager = BackgroundLoader.load(this.shapeView, R.mipmap.fm23, this);
+            manager.load(R.mipmap.f23)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .into(this.solidView);
         } else if (this.position == 23) {
-            k1.n_2 manager = BackgroundLoader.load(this.shapeView, R.mipmap.fm24, this);
-            k1.g_2 request = manager.a(Integer.valueOf(R.mipmap.f24));
-            request.x = q1.b_2.NONE;
-            request.t = false;
-            request.a(this.solidView);
+            RequestManager manager = BackgroundLoader.load(this.shapeView, R.mipmap.fm24, this);
+            manager.load(R.mipmap.f24)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .into(this.solidView);
         } else if (this.position == 24) {
-            k1.n_2 manager = BackgroundLoader.load(this.shapeView, R.mipmap.fm25, this);
-            k1.g_2 request = manager.a(Integer.valueOf(R.mipmap.f25));
-            request.x = q1.b_2.NONE;
-            request.t = false;
-            request.a(this.solidView);
+            RequestManager manager = BackgroundLoader.load(this.shapeView, R.mipmap.fm25, this);
+            manager.load(R.mipmap.f25)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .into(this.solidView);
         } else if (this.position == 25) {
-            k1.n_2 manager = BackgroundLoader.load(this.shapeView, R.mipmap.fm26, this);
-            k1.g_2 request = manager.a(Integer.valueOf(R.mipmap.f26));
-            request.x = q1.b_2.NONE;
-            request.t = false;
-            request.a(this.solidView);
+            RequestManager manager = BackgroundLoader.load(this.shapeView, R.mipmap.fm26, this);
+            manager.load(R.mipmap.f26)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .into(this.solidView);
         } else if (this.position == 26) {
-            k1.n_2 manager = BackgroundLoader.load(this.shapeView, R.mipmap.fm27, this);
-            k1.g_2 request = manager.a(Integer.valueOf(R.mipmap.f27));
-            request.x = q1.b_2.NONE;
-            request.t = false;
-            request.a(this.solidView);
+            RequestManager manager = BackgroundLoader.load(this.shapeView, R.mipmap.fm27, this);
+            manager.load(R.mipmap.f27)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .into(this.solidView);
         } else if (this.position == 27) {
-            k1.n_2 manager = BackgroundLoader.load(this.shapeView, R.mipmap.fm28, this);
-            k1.g_2 request = manager.a(Integer.valueOf(R.mipmap.f28));
-            request.x = q1.b_2.NONE;
-            request.t = false;
-            request.a(this.solidView);
+            RequestManager manager = BackgroundLoader.load(this.shapeView, R.mipmap.fm28, this);
+            manager.load(R.mipmap.f28)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .into(this.solidView);
         } else if (this.position == 28) {
-            k1.n_2 manager = BackgroundLoader.load(this.shapeView, R.mipmap.fm29, this);
-            k1.g_2 request = manager.a(Integer.valueOf(R.mipmap.f29));
-            request.x = q1.b_2.NONE;
-            request.t = false;
-            request.a(this.solidView);
+            RequestManager manager = BackgroundLoader.load(this.shapeView, R.mipmap.fm29, this);
+            manager.load(R.mipmap.f29)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .into(this.solidView);
         } else if (this.position == 29) {
-            k1.n_2 manager = BackgroundLoader.load(this.shapeView, R.mipmap.fm30, this);
-            k1.g_2 request = manager.a(Integer.valueOf(R.mipmap.f30));
-            request.x = q1.b_2.NONE;
-            request.t = false;
-            request.a(this.solidView);
+            RequestManager manager = BackgroundLoader.load(this.shapeView, R.mipmap.fm30, this);
+            manager.load(R.mipmap.f30)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .into(this.solidView);
         } else if (this.position == 30) {
-            k1.n_2 manager = BackgroundLoader.load(this.shapeView, R.mipmap.fm31, this);
-            k1.g_2 request = manager.a(Integer.valueOf(R.mipmap.f31));
-            request.x = q1.b_2.NONE;
-            request.t = false;
-            request.a(this.solidView);
+            RequestManager manager = BackgroundLoader.load(this.shapeView, R.mipmap.fm31, this);
+            manager.load(R.mipmap.f31)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .into(this.solidView);
         } else if (this.position == 31) {
-            k1.n_2 manager = BackgroundLoader.load(this.shapeView, R.mipmap.fm32, this);
-            k1.g_2 request = manager.a(Integer.valueOf(R.mipmap.f32));
-            request.x = q1.b_2.NONE;
-            request.t = false;
-            request.a(this.solidView);
+            RequestManager manager = BackgroundLoader.load(this.shapeView, R.mipmap.fm32, this);
+            manager.load(R.mipmap.f32)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .into(this.solidView);
         } else if (this.position == 32) {
-            k1.n_2 manager = BackgroundLoader.load(this.shapeView, R.mipmap.fm33, this);
-            k1.g_2 request = manager.a(Integer.valueOf(R.mipmap.f33));
-            request.x = q1.b_2.NONE;
-            request.t = false;
-            request.a(this.solidView);
+            RequestManager manager = BackgroundLoader.load(this.shapeView, R.mipmap.fm33, this);
+            manager.load(R.mipmap.f33)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .into(this.solidView);
         } else if (this.position == 33) {
-            k1.n_2 manager = BackgroundLoader.load(this.shapeView, R.mipmap.fm34, this);
-            k1.g_2 request = manager.a(Integer.valueOf(R.mipmap.f34));
-            request.x = q1.b_2.NONE;
-            request.t = false;
-            request.a(this.solidView);
+            RequestManager manager = BackgroundLoader.load(this.shapeView, R.mipmap.fm34, this);
+            manager.load(R.mipmap.f34)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .into(this.solidView);
         } else if (this.position == 34) {
-            k1.n_2 manager = BackgroundLoader.load(this.shapeView, R.mipmap.fm38, this);
-            k1.g_2 request = manager.a(Integer.valueOf(R.mipmap.f38));
-            request.x = q1.b_2.NONE;
-            request.t = false;
-            request.a(this.solidView);
+            RequestManager manager = BackgroundLoader.load(this.shapeView, R.mipmap.fm38, this);
+            manager.load(R.mipmap.f38)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .into(this.solidView);
         } else if (this.position == 35) {
-            k1.n_2 manager = BackgroundLoader.load(this.shapeView, R.mipmap.fm39, this);
-            k1.g_2 request = manager.a(Integer.valueOf(R.mipmap.f39));
-            request.x = q1.b_2.NONE;
-            request.t = false;
-            request.a(this.solidView);
+            RequestManager manager = BackgroundLoader.load(this.shapeView, R.mipmap.fm39, this);
+            manager.load(R.mipmap.f39)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .into(this.solidView);
         } else if (this.position == 36) {
-            k1.n_2 manager = BackgroundLoader.load(this.shapeView, R.mipmap.fm36, this);
-            k1.g_2 request = manager.a(Integer.valueOf(R.mipmap.f36));
-            request.x = q1.b_2.NONE;
-            request.t = false;
-            request.a(this.solidView);
+            RequestManager manager = BackgroundLoader.load(this.shapeView, R.mipmap.fm36, this);
+            manager.load(R.mipmap.f36)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .into(this.solidView);
         } else if (this.position == 37) {
-            k1.n_2 manager = BackgroundLoader.load(this.shapeView, R.mipmap.f35, this);
-            k1.g_2 request = manager.a(Integer.valueOf(R.mipmap.fm35));
-            request.x = q1.b_2.NONE;
-            request.t = false;
-            request.a(this.solidView);
+            RequestManager manager = BackgroundLoader.load(this.shapeView, R.mipmap.f35, this);
+            manager.load(R.mipmap.fm35)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .into(this.solidView);
         } else if (this.position == 38) {
-            k1.n_2 manager = BackgroundLoader.load(this.shapeView, R.mipmap.f37, this);
-            k1.g_2 request = manager.a(Integer.valueOf(R.mipmap.fm37));
-            request.x = q1.b_2.NONE;
-            request.t = false;
-            request.a(this.solidView);
+            RequestManager manager = BackgroundLoader.load(this.shapeView, R.mipmap.f37, this);
+            manager.load(R.mipmap.fm37)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .into(this.solidView);
         } else if (this.position == 39) {
-            k1.n_2 manager = BackgroundLoader.load(this.shapeView, R.mipmap.fm40, this);
-            k1.g_2 request = manager.a(Integer.valueOf(R.mipmap.f40));
-            request.x = q1.b_2.NONE;
-            request.t = false;
-            request.a(this.solidView);
+            RequestManager manager = BackgroundLoader.load(this.shapeView, R.mipmap.fm40, this);
+            manager.load(R.mipmap.f40)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .into(this.solidView);
         } else if (this.position == 40) {
-            k1.n_2 manager = BackgroundLoader.load(this.shapeView, R.mipmap.f41, this);
-            k1.g_2 request = manager.a(Integer.valueOf(R.mipmap.fm41));
-            request.x = q1.b_2.NONE;
-            request.t = false;
-            request.a(this.solidView);
+            RequestManager manager = BackgroundLoader.load(this.shapeView, R.mipmap.f41, this);
+            manager.load(R.mipmap.fm41)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .into(this.solidView);
         }
         // Both requests read the static Activitypipimage.selectedImage, so it must be set before
         // this fragment creates its view.
-        k1.g_2 blurRequest = k1.j_2.a(this).a(Activitypipimage.selectedImage);
-        blurRequest.x = q1.b_2.NONE;
-        blurRequest.t = false;
-        blurRequest.a(this.blurView);
-        k1.g_2 scaleRequest = k1.j_2.a(this).a(Activitypipimage.selectedImage);
-        scaleRequest.x = q1.b_2.NONE;
-        scaleRequest.t = false;
-        scaleRequest.a(this.scaleView);
+        Glide.with(this).load(Activitypipimage.selectedImage)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
+                .into(this.blurView);
+        Glide.with(this).load(Activitypipimage.selectedImage)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
+                .into(this.scaleView);
         // Only scaleView responds to touch. blurView stays fixed as the backdrop.
         this.scaleView.setOnTouchListener(new ImageTouchListener());
         ColorMatrix matrix =  new ColorMatrix();

@@ -5,11 +5,11 @@ import java.util.ArrayList;
 
 import androidx.fragment.app.Fragment;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.github.florent37.shapeofview.ShapeOfView;
 
 import background.BackgroundItem;
-import k1.j_2;
-import k1.n_2;
 
 /**
  * The small string and list helpers that the app's files call under one name.
@@ -51,8 +51,8 @@ public class BackgroundLoader {
      * Puts the frame mask on shapeView and returns the image loader of the fragment, which then
      * loads the frame art.
      */
-    public static n_2 load(ShapeOfView shapeView, int mask, Fragment fragment) {
+    public static RequestManager load(ShapeOfView shapeView, int mask, Fragment fragment) {
         shapeView.setDrawable(mask);
-        return j_2.a(fragment);
+        return Glide.with(fragment);
     }
 }

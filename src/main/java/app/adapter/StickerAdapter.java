@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import java.util.ArrayList;
 
-import k1.j_2;
+import com.bumptech.glide.Glide;
 
 import sysatia.pipcamera.photoeditor.R;
 
@@ -43,9 +43,9 @@ public class StickerAdapter extends BaseAdapter {
             view = LayoutInflater.from(this.context).inflate(R.layout.list_sticker, viewGroup, false);
         }
         // Each entry of stickers is a resource id handed to the loader.
-        k1.g_2 request = j_2.b(this.context).a(this.stickers.get(i));
-        request.l = R.mipmap.ic_launcher;
-        request.a((ImageView) view.findViewById(R.id.iv_list_stker));
+        Glide.with(this.context).load(this.stickers.get(i))
+                .error(R.mipmap.ic_launcher)
+                .into((ImageView) view.findViewById(R.id.iv_list_stker));
         return view;
     }
 }
