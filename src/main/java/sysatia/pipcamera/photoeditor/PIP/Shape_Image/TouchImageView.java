@@ -19,7 +19,7 @@ import android.view.ScaleGestureDetector;
 import android.view.View;
 import android.widget.ImageView;
 
-import f7.a_2;
+import gesture.RotateGestureDetector;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -46,7 +46,7 @@ public class TouchImageView extends ImageView {
     public Bitmap returnedBitmap;
     public int variantIndex = 1;
     public float rotateOffset = 0.0f;
-    public a_2 rotateGestureDetector;
+    public RotateGestureDetector rotateGestureDetector;
     public ScaleGestureDetector scaleDetector;
     public int shapeIndex = 0;
     public float ratio;
@@ -62,14 +62,15 @@ public class TouchImageView extends ImageView {
     public int viewWidth;
     public float zoom = 1.0f;
 
-    public class RotateListener extends a_2.b_2 {
+    public class RotateListener extends RotateGestureDetector.SimpleOnRotateGestureListener {
         private RotateListener() {
         }
 
         @Override
-        public boolean a(a_2 detector) {
+        public boolean onRotate(RotateGestureDetector detector) {
             // Subtract the change of the two-finger angle, in degrees
-            rotateOffset -= (float) ((Math.atan2(detector.l, detector.k) - Math.atan2(detector.i, detector.h)) * 180.0 / Math.PI);
+            rotateOffset -= (float) ((Math.atan2(detector.prevFingerDiffY, detector.prevFingerDiffX)
+                    - Math.atan2(detector.currFingerDiffY, detector.currFingerDiffX)) * 180.0 / Math.PI);
             return true;
         }
     }
@@ -111,7 +112,7 @@ public class TouchImageView extends ImageView {
         public boolean onTouch(View view, MotionEvent event) {
             int pointerCount = event.getPointerCount();
             scaleDetector.onTouchEvent(event);
-            rotateGestureDetector.b(event);
+            rotateGestureDetector.onTouchEvent(event);
             PointF point = new PointF(event.getX(), event.getY());
             // One finger pans by the movement since the last event. Clearing last during
             // multi-touch stops a jump when one finger is lifted.
@@ -167,7 +168,7 @@ public class TouchImageView extends ImageView {
         this.context = context;
         density = context.getResources().getDisplayMetrics().density;
         scaleDetector = new ScaleGestureDetector(context, new ScaleListener());
-        rotateGestureDetector = new a_2(context, new RotateListener());
+        rotateGestureDetector = new RotateGestureDetector(context, new RotateListener());
         imageMatrix = new Matrix();
         matrixValues = new float[9];
         setImageMatrix(imageMatrix);
