@@ -39,7 +39,7 @@ import sysatia.pipcamera.photoeditor.Splash_Exit.App_Activity.App_Main_Activity;
 import sysatia.pipcamera.photoeditor.Text_Collage.ImageEditActivity;
 import testsupport.Photos;
 
-/** Issue 7: StartActivity's tiles reach their tools, through the gallery picker and the crop screen where the code says. */
+/** StartActivity's tiles reach their tools, through the gallery picker and the crop screen where the code says. */
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
     static final Uri PICKED = Uri.parse("content://gallery/images/7"); // a gallery the test registers

@@ -39,7 +39,7 @@ import sysatia.pipcamera.photoeditor.R;
 import testsupport.Photos;
 import testsupport.SaveFolder;
 
-/** Issue 13: the cropped photo mirrored, then filtered, given a sticker and saved for the share screen. */
+/** The cropped photo mirrored, then filtered, given a sticker and saved for the share screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MirrorFilterTest {

@@ -42,7 +42,7 @@ import sysatia.pipcamera.photoeditor.R;
 import testsupport.Photos;
 import testsupport.FileProviderRoots;
 
-/** Issue 14: the saved pictures in the album grid, viewed full screen and shared. */
+/** The saved pictures in the album grid, viewed full screen and shared. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumTest {
     static File folder() {

@@ -32,7 +32,7 @@ import sysatia.pipcamera.photoeditor.PIP.Activity.Shape_Edit_activity;
 import sysatia.pipcamera.photoeditor.R;
 import testsupport.Photos;
 
-/** Issue 11: the text effect screen, opened by an editor with request 200, returns the styled text as a bitmap. */
+/** The text effect screen, opened by an editor with request 200, returns the styled text as a bitmap. */
 @RunWith(RobolectricTestRunner.class)
 public class TextEffectTest {
 

@@ -47,7 +47,7 @@ import sysatia.pipcamera.photoeditor.StartActivity;
 import testsupport.Photos;
 
 /**
- * Issue 12: the text collage screen. RenderScript has no runtime under Robolectric (blurBitmap gives a transparent
+ * The text collage screen. RenderScript has no runtime under Robolectric (blurBitmap gives a transparent
  * bitmap of the input's size), so the background is checked through the bitmap the code blurs, not blurred pixels.
  * Native graphics throughout: every job here decodes, cuts and joins bitmaps.
  */

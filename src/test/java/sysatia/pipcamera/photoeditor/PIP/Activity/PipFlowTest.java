@@ -42,7 +42,7 @@ import testsupport.FileProviderRoots;
 import testsupport.Photos;
 import testsupport.SaveFolder;
 
-/** Issue 8: frame the photo (Activitypipimage), edit it (EditPIP_activity), save it and share it (ShareActivity). */
+/** Frame the photo (Activitypipimage), edit it (EditPIP_activity), save it and share it (ShareActivity). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PipFlowTest {

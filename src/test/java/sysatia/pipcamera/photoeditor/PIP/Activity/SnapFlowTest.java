@@ -38,7 +38,7 @@ import sysatia.pipcamera.photoeditor.TextDemo_New.Act_TextEffect;
 import testsupport.Photos;
 import testsupport.SaveFolder;
 
-/** Crazy snap (issue 9): the collage screen, its strip, pinch, flip and save, then the editor and the share screen. */
+/** Crazy snap: the collage screen, its strip, pinch, flip and save, then the editor and the share screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SnapFlowTest {
 

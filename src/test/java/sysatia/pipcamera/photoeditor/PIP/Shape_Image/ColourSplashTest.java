@@ -42,7 +42,7 @@ import testsupport.Photos;
 import testsupport.SaveFolder;
 
 /**
- * Issue 10: the colour splash (ShapeSplashActivity + TouchImageView) over a photo picked from the gallery, then
+ * The colour splash (ShapeSplashActivity + TouchImageView) over a photo picked from the gallery, then
  * Shape_Edit_activity and ShareActivity. The camera item's file:// output goes through MediaStore's file scan, which
  * the test answers (MediaProvider). In the 320-wide test screen the view is 320x302 and a square photo fills x 9..311 (Glide scales it to the 512 target).
  */

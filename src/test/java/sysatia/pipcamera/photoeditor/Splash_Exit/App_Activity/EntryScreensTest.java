@@ -46,7 +46,7 @@ import sysatia.pipcamera.photoeditor.StartActivity;
 import testsupport.MediaProvider;
 import utils.PrefsCache;
 
-/** Issue 6: the entry screens' jobs, from the launcher to the exit screen (and issue 5's start smoke test). */
+/** The entry screens' jobs, from the launcher to the exit screen, and the start smoke test. */
 @RunWith(RobolectricTestRunner.class)
 public class EntryScreensTest {
     static MoreAppsServer server;
