@@ -1,10 +1,12 @@
 // Stand-in for the ad SDK (no real ad network): carries the ad listener to the builder.
 package adinternal;
 
-public class AdListenerWrapper {
-    public final l4.b_2 listener;
+import com.google.android.gms.ads.AdListener;
 
-    public AdListenerWrapper(l4.b_2 listener) {
+public class AdListenerWrapper {
+    public final AdListener listener;
+
+    public AdListenerWrapper(AdListener listener) {
         this.listener = listener;
     }
 }

@@ -3,12 +3,15 @@ package adinternal;
 
 import android.os.RemoteException;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+
 import adsdk.StandInNetwork;
 
 public class AdLoaderBuilder {
     public final String adUnitId;
-    public n4.j_2.a_2 adLoadedListener;
-    public l4.b_2 adListener;
+    public UnifiedNativeAd.OnUnifiedNativeAdLoadedListener adLoadedListener;
+    public AdListener adListener;
 
     public AdLoaderBuilder(String adUnitId) {
         this.adUnitId = adUnitId;
@@ -34,12 +37,12 @@ public class AdLoaderBuilder {
         StandInNetwork.load(new Runnable() {
             @Override
             public void run() {
-                adLoadedListener.a(new adsimpl.NativeAdImpl(adUnitId));
+                adLoadedListener.onUnifiedNativeAdLoaded(new NativeAdImpl(adUnitId));
             }
         }, new Runnable() {
             @Override
             public void run() {
-                adListener.a(StandInNetwork.NO_FILL);
+                adListener.onAdFailedToLoad(StandInNetwork.NO_FILL);
             }
         });
     }

@@ -3,7 +3,9 @@ package adinternal;
 
 import android.graphics.drawable.Drawable;
 
-public class NativeAdImpl extends n4.j_2 {
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+
+public class NativeAdImpl extends UnifiedNativeAd {
     public Image icon;
 
     public NativeAdImpl(CharSequence headline) {

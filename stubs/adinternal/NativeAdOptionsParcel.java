@@ -1,9 +1,9 @@
 // Stand-in for the ad SDK (no real ad network): native ad options, which the stand-in ignores.
 package adinternal;
 
-import adformats.NativeOptions;
+import nativeads.NativeAdOptions;
 
 public class NativeAdOptionsParcel {
-    public NativeAdOptionsParcel(NativeOptions options) {
+    public NativeAdOptionsParcel(NativeAdOptions options) {
     }
 }

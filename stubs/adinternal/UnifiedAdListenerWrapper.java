@@ -1,10 +1,12 @@
 // Stand-in for the ad SDK (no real ad network): carries the native ad listener to the builder.
 package adinternal;
 
-public class UnifiedAdListenerWrapper {
-    public final n4.j_2.a_2 listener;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
-    public UnifiedAdListenerWrapper(n4.j_2.a_2 listener) {
+public class UnifiedAdListenerWrapper {
+    public final UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener;
+
+    public UnifiedAdListenerWrapper(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener) {
         this.listener = listener;
     }
 }

@@ -3,7 +3,7 @@ package admob;
 
 import android.content.Context;
 
-import adsimpl.AdLoaderBuilder;
+import adinternal.AdLoaderBuilder;
 
 public class AdLoader {
     public final AdLoaderBuilder builder;

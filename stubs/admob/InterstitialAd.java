@@ -3,13 +3,15 @@ package admob;
 
 import android.content.Context;
 
+import com.google.android.gms.ads.AdListener;
+
 import adsdk.StandInNetwork;
 
 public class InterstitialAd {
     /** The SDK loads and shows through an inner object; the stand-in is its own. */
     public final InterstitialAd adImpl = this;
     public String adUnitId;
-    public l4.b_2 adListener;
+    public AdListener adListener;
     public boolean loaded;
 
     public InterstitialAd(Context context) {
@@ -19,7 +21,7 @@ public class InterstitialAd {
         this.adUnitId = adUnitId;
     }
 
-    public void setAdListener(l4.b_2 adListener) {
+    public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
     }
 
@@ -32,12 +34,12 @@ public class InterstitialAd {
             @Override
             public void run() {
                 loaded = true;
-                adListener.d();
+                adListener.onAdLoaded();
             }
         }, new Runnable() {
             @Override
             public void run() {
-                adListener.a(StandInNetwork.NO_FILL);
+                adListener.onAdFailedToLoad(StandInNetwork.NO_FILL);
             }
         });
     }
@@ -45,6 +47,6 @@ public class InterstitialAd {
     /** A shown ad is used up, and is closed at once. */
     public void show() {
         loaded = false;
-        adListener.a();
+        adListener.onAdClosed();
     }
 }

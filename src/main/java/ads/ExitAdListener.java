@@ -1,15 +1,17 @@
 package ads;
 
+import com.google.android.gms.ads.AdListener;
+
 import sysatia.pipcamera.photoeditor.Splash_Exit.App_Activity.App_Exit_Activity;
 
 /**
- * The constructor ignores its activity and a(int) is empty.
+ * The constructor ignores its activity and onAdFailedToLoad is empty.
  */
-public class ExitAdListener extends l4.b_2 {
+public class ExitAdListener extends AdListener {
     public ExitAdListener(App_Exit_Activity app_exit_activity) {
     }
 
     @Override
-    public void a(int i) {
+    public void onAdFailedToLoad(int i) {
     }
 }

@@ -2,12 +2,13 @@ package ads;
 
 import android.widget.FrameLayout;
 
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 import sysatia.pipcamera.photoeditor.R;
 import sysatia.pipcamera.photoeditor.Splash_Exit.App_Activity.App_Exit_Activity;
 
-public class ExitAdLoadedListener implements n4.j_2.a_2 {
+public class ExitAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     public final App_Exit_Activity activity;
 
     public ExitAdLoadedListener(App_Exit_Activity activity) {
@@ -15,8 +16,8 @@ public class ExitAdLoadedListener implements n4.j_2.a_2 {
     }
 
     @Override
-    public void a(n4.j_2 nativeAd) {
-        // Any ad already held gets a() before the field is replaced, so the activity keeps only
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
+        // Any ad already held gets destroy() before the field is replaced, so the activity keeps only
         // the newest one.
         if (activity.nativeAd != null) {
             activity.nativeAd.destroy();

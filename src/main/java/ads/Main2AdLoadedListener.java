@@ -2,12 +2,13 @@ package ads;
 
 import android.widget.FrameLayout;
 
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 import sysatia.pipcamera.photoeditor.R;
 import sysatia.pipcamera.photoeditor.Splash_Exit.App_Activity.App_Main2_Activity;
 
-public class Main2AdLoadedListener implements n4.j_2.a_2 {
+public class Main2AdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     public final App_Main2_Activity activity;
 
     public Main2AdLoadedListener(App_Main2_Activity activity) {
@@ -15,9 +16,9 @@ public class Main2AdLoadedListener implements n4.j_2.a_2 {
     }
 
     @Override
-    public void a(n4.j_2 nativeAd) {
-        // Any ad already held gets a() before the field is overwritten, so only the newest ad is
-        // kept on the activity.
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
+        // Any ad already held gets destroy() before the field is overwritten, so only the newest
+        // ad is kept on the activity.
         if (activity.nativeAd != null) {
             activity.nativeAd.destroy();
         }

@@ -2,10 +2,12 @@ package ads;
 
 import android.content.Intent;
 
+import com.google.android.gms.ads.AdListener;
+
 import sysatia.pipcamera.photoeditor.Splash_Exit.App_Activity.App_Main_Activity;
 import sysatia.pipcamera.photoeditor.Splash_Exit.App_Activity.App_Splash_Activity;
 
-public class SplashAdListener extends l4.b_2 {
+public class SplashAdListener extends AdListener {
     public final App_Splash_Activity splashActivity;
 
     public SplashAdListener(App_Splash_Activity splashActivity) {
@@ -13,7 +15,7 @@ public class SplashAdListener extends l4.b_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         // loadAdRequest runs first. Then App_Main_Activity starts and the splash finishes, so Back
         // cannot return to it.
         App_Splash_Activity.loadAdRequest(splashActivity);
@@ -23,12 +25,12 @@ public class SplashAdListener extends l4.b_2 {
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
         // Not used in this implementation
     }
 
     @Override
-    public void e() {
+    public void onAdOpened() {
         // Not used in this implementation
     }
 }

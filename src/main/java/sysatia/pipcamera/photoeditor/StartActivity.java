@@ -27,7 +27,7 @@ import base.BaseActivity;
 import com.facebook.ads.InterstitialAd;
 import com.yalantis.ucrop.UCropActivity;
 
-import i7.InterstitialAdListener;
+import ads.StartAdListener;
 import cache.ImageCache;
 import picker.ImageFileHelper;
 import picker.ImageSource;
@@ -405,7 +405,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
         // A new ad is created and loaded on every resume. Each resume also posts another delayed
         // run of adRunnable, 4 s later, which onPause removes.
         this.interstitialAd = new InterstitialAd(this, getResources().getString(R.string.fb_interstitia1));
-        this.interstitialAd.setAdListener(new InterstitialAdListener(this));
+        this.interstitialAd.setAdListener(new StartAdListener(this));
         this.interstitialAd.loadAd();
         this.handler.postDelayed(this.adRunnable, 4000);
     }

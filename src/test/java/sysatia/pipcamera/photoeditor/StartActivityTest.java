@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.google.android.gms.ads.AdListener;
 import com.yalantis.ucrop.UCropActivity;
 
 import java.io.ByteArrayInputStream;
@@ -116,7 +117,7 @@ public class StartActivityTest {
         Class<?>[] tools = {ShapeSplashActivity.class, ImageEditActivity.class, Myalbum.class, null};
         for (int t = 0; t < tiles.length; t++) {
             admob.InterstitialAd ad = new admob.InterstitialAd(start);
-            ad.setAdListener(new l4.b_2() { });
+            ad.setAdListener(new AdListener() { });
             ad.loaded = true;
             App_Main_Activity.interstitialAd = ad;
             start.findViewById(tiles[t]).performClick();

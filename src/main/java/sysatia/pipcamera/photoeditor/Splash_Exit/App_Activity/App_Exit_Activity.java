@@ -9,7 +9,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import base.BaseActivity;
-import compat.Checks;
+import compat.Preconditions;
 
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
@@ -30,16 +30,14 @@ import ads.ExitAdLoadedListener;
 import ads.ExitClickListener;
 import ads.ExitMainClickListener;
 
-import adsdk.AdVideoController;
-import adsdk.AdVideoOptions;
-import adsdk.LoadRequest;
-import adsdk.NativeAdLoader;
-
-import adformats.NativeAdContent;
-import adformats.NativeOptions;
-
+import admob.AdLoader;
 import admob.AdRequest;
 import admob.InterstitialAd;
+import admob.VideoController;
+import admob.VideoOptions;
+
+import nativeads.NativeAd;
+import nativeads.NativeAdOptions;
 
 import sysatia.pipcamera.photoeditor.R;
 
@@ -47,7 +45,7 @@ import sysatia.pipcamera.photoeditor.R;
  * Exit confirmation screen that loads a native ad and is left only through its two buttons.
  */
 public class App_Exit_Activity extends BaseActivity {
-    public NativeAdContent nativeAd;
+    public NativeAd nativeAd;
 
     /**
      * Static, so BackAdListener can reload it when it closes. Created and loaded in onCreate.
@@ -58,7 +56,7 @@ public class App_Exit_Activity extends BaseActivity {
      * Binds every asset view before setNativeAd. A missing text asset becomes INVISIBLE and keeps
      * its space; a missing icon becomes GONE.
      */
-    public final void populateAdView(NativeAdContent nativeAd, UnifiedNativeAdView adView) {
+    public final void populateAdView(NativeAd nativeAd, UnifiedNativeAdView adView) {
         adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
@@ -81,8 +79,8 @@ public class App_Exit_Activity extends BaseActivity {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
             ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
-        // Casts to NativeAdImpl to reach the icon field; any other NativeAdContent type throws
-        // here.
+        // Casts to NativeAdImpl to reach the icon field; any other NativeAd type
+        // throws here.
         NativeAdImpl icon = (NativeAdImpl) nativeAd;
         if (icon.icon == null) {
             adView.getIconView().setVisibility(View.GONE);
@@ -115,10 +113,10 @@ public class App_Exit_Activity extends BaseActivity {
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
         adView.setNativeAd(nativeAd);
-        AdVideoController vc = nativeAd.getVideoController();
+        VideoController vc = nativeAd.getVideoController();
         // Callbacks are attached only when the ad carries video; the end callback does nothing.
-        if (vc.hasVideo()) {
-            vc.setCallbacks(new AdVideoController.PlaybackCallbacks() {
+        if (vc.hasVideoContent()) {
+            vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
                 public void onVideoEnd() {
                 }
@@ -137,7 +135,7 @@ public class App_Exit_Activity extends BaseActivity {
         interstitialAd.setAdListener(new BackAdListener(this));
         interstitialAd.adImpl.loadAd(new AdRequest.Builder().build().requestData);
         String advanceId = getResources().getString(R.string.Ad_mob_native_advance);
-        Checks.checkNotNull(this, "context cannot be null");
+        Preconditions.checkNotNull(this, "context cannot be null");
         AdLoaderBuilder builder = AdClient.instance.loaderFactory.newLoaderBuilder(this, advanceId, new AdapterCreator());
         // Each builder step catches its own RemoteException, so one failure is logged and the
         // remaining steps still run.
@@ -146,12 +144,12 @@ public class App_Exit_Activity extends BaseActivity {
         } catch (RemoteException e) {
             AdLogger.warn("Failed to add google native ad listener", e);
         }
-        AdVideoOptions.Builder videoOptionsBuilder = new AdVideoOptions.Builder();
+        VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
         // Default video options, built from an untouched builder.
-        AdVideoOptions videoOptions = new AdVideoOptions(videoOptionsBuilder, null);
-        NativeOptions.Builder optionsBuilder = new NativeOptions.Builder();
+        VideoOptions videoOptions = new VideoOptions(videoOptionsBuilder, null);
+        NativeAdOptions.Builder optionsBuilder = new NativeAdOptions.Builder();
         optionsBuilder.videoOptions = videoOptions;
-        NativeOptions nativeOptions = optionsBuilder.build();
+        NativeAdOptions nativeOptions = optionsBuilder.build();
         try {
             builder.setNativeAdOptions(new NativeAdOptionsParcel(nativeOptions));
         } catch (RemoteException e2) {
@@ -162,13 +160,13 @@ public class App_Exit_Activity extends BaseActivity {
         } catch (RemoteException e3) {
             AdLogger.warn("Failed to set AdListener.", e3);
         }
-        NativeAdLoader adLoader = null;
+        AdLoader adLoader = null;
         try {
-            adLoader = new NativeAdLoader(this, builder.build());
+            adLoader = new AdLoader(this, builder.build());
         } catch (RemoteException e4) {
             AdLogger.error("Failed to build AdLoader.", e4);
         }
-        if (adLoader != null) adLoader.loadAd(new LoadRequest.Builder().build());
+        if (adLoader != null) adLoader.loadAd(new AdRequest.Builder().build());
         findViewById(R.id.btn_exit).setOnClickListener(new ExitClickListener(this));
         findViewById(R.id.btn_no).setOnClickListener(new ExitMainClickListener(this));
     }

@@ -29,15 +29,15 @@ import compat.Preconditions;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
-import adsutil.ImageEffects;
+import logging.AdLogger;
 
-import adsimpl.AdListenerWrapper;
-import adsimpl.AdLoaderBuilder;
-import adsimpl.AdapterCreator;
-import adsimpl.AdsProvider;
-import adsimpl.NativeAdImpl;
-import adsimpl.NativeAdListenerWrapper;
-import adsimpl.NativeAdOptionsWrapper;
+import adinternal.AdClient;
+import adinternal.AdListenerWrapper;
+import adinternal.AdLoaderBuilder;
+import adinternal.AdapterCreator;
+import adinternal.NativeAdImpl;
+import adinternal.NativeAdOptionsParcel;
+import adinternal.UnifiedAdListenerWrapper;
 
 import ads.Main2AdListener;
 import ads.Main2AdLoadedListener;
@@ -214,17 +214,14 @@ public class App_Main2_Activity extends BaseActivity {
             // The native ad unit id is read from resources.
             String App_LOG_TAG = getString(R.string.Ad_mob_native_advance);
             Preconditions.checkNotNull(this, "context cannot be null");
-            AdLoaderBuilder builder = AdsProvider.instance.clientFactory.newAdLoaderBuilder(this, App_LOG_TAG, new AdapterCreator());
+            AdLoaderBuilder builder = AdClient.instance.loaderFactory.newLoaderBuilder(this, App_LOG_TAG, new AdapterCreator());
             Main2AdLoadedListener adLoadedListener = new Main2AdLoadedListener(App_Main2_Activity.this);
             // Each builder call has its own try block, so a failure in one only logs and the later
             // calls still run.
             try {
-                if (false) {
-                    throw (RemoteException) null;
-                }
-                builder.setNativeAdLoadedListener(new NativeAdListenerWrapper(adLoadedListener));
+                builder.setUnifiedAdListener(new UnifiedAdListenerWrapper(adLoadedListener));
             } catch (RemoteException e) {
-                ImageEffects.warn("Failed to add google native ad listener", e);
+                AdLogger.warn("Failed to add google native ad listener", e);
             }
             // Default video options are attached to the native ad options before the loader is
             // built from the builder.
@@ -234,31 +231,22 @@ public class App_Main2_Activity extends BaseActivity {
             adOptionsBuilder.videoOptions = videoOptions;
             NativeAdOptions adOptions = adOptionsBuilder.build();
             try {
-                if (false) {
-                    throw (RemoteException) null;
-                }
-                builder.setNativeAdOptions(new NativeAdOptionsWrapper(adOptions));
+                builder.setNativeAdOptions(new NativeAdOptionsParcel(adOptions));
             } catch (RemoteException e) {
-                ImageEffects.warn("Failed to specify native ad options", e);
+                AdLogger.warn("Failed to specify native ad options", e);
             }
             Main2AdListener adListener = new Main2AdListener(App_Main2_Activity.this);
             try {
-                if (false) {
-                    throw (RemoteException) null;
-                }
                 builder.setAdListener(new AdListenerWrapper(adListener));
             } catch (RemoteException e) {
-                ImageEffects.warn("Failed to set AdListener.", e);
+                AdLogger.warn("Failed to set AdListener.", e);
             }
 
             AdLoader adLoader;
             try {
-                if (false) {
-                    throw (RemoteException) null;
-                }
-                adLoader = new AdLoader(this, builder.buildAdLoader());
+                adLoader = new AdLoader(this, builder.build());
             } catch (RemoteException e) {
-                ImageEffects.error("Failed to build AdLoader.", e);
+                AdLogger.error("Failed to build AdLoader.", e);
                 adLoader = null;
             }
 

@@ -1,12 +1,12 @@
 // Stand-in for the app's own full-screen ad listener (its body is not known): it reacts to nothing.
-package i7;
+package ads;
 
 import com.facebook.ads.InterstitialAd;
 
 import sysatia.pipcamera.photoeditor.StartActivity;
 
-public class InterstitialAdListener implements com.facebook.ads.InterstitialAdListener {
-    public InterstitialAdListener(StartActivity activity) {
+public class StartAdListener implements com.facebook.ads.InterstitialAdListener {
+    public StartAdListener(StartActivity activity) {
     }
 
     @Override
