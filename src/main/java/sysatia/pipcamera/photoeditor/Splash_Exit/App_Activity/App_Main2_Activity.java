@@ -93,11 +93,11 @@ public class App_Main2_Activity extends BaseActivity {
     public static ArrayList<String> appIdList = new ArrayList<>();
 
     /**
-     * difference is the milliseconds since the last stored fetch time. h is that span in whole
-     * hours, truncated toward zero.
+     * difference is the milliseconds since the last stored fetch time. hoursSinceFetch is that span
+     * in whole hours, truncated toward zero.
      */
     public long difference = 0;
-    public int h;
+    public int hoursSinceFetch;
 
     public PrefsCache cache;
     public boolean isFetched = false;
@@ -212,9 +212,9 @@ public class App_Main2_Activity extends BaseActivity {
             bannerLayout.setVisibility(View.INVISIBLE);
 
             // The native ad unit id is read from resources.
-            String App_LOG_TAG = getString(R.string.Ad_mob_native_advance);
+            String adUnitId = getString(R.string.Ad_mob_native_advance);
             Preconditions.checkNotNull(this, "context cannot be null");
-            AdLoaderBuilder builder = AdClient.instance.loaderFactory.newLoaderBuilder(this, App_LOG_TAG, new AdapterCreator());
+            AdLoaderBuilder builder = AdClient.instance.loaderFactory.newLoaderBuilder(this, adUnitId, new AdapterCreator());
             Main2AdLoadedListener adLoadedListener = new Main2AdLoadedListener(App_Main2_Activity.this);
             // Each builder call has its own try block, so a failure in one only logs and the later
             // calls still run.
@@ -307,10 +307,11 @@ public class App_Main2_Activity extends BaseActivity {
     }
 
     /**
-     * Chooses between the cached list and a new fetch. A stored time 5 h 59 min ago gives h = 5,
-     * so the cache is used. 6 h 0 min gives h = 6, which fetches when online. A missing or
-     * unparsable stored time sets h = 0, so the cache path runs, and that path fetches if nothing
-     * is cached. A stored time in the future gives h < 0, which also fetches when online.
+     * Chooses between the cached list and a new fetch. A stored time 5 h 59 min ago gives
+     * hoursSinceFetch = 5, so the cache is used. 6 h 0 min gives hoursSinceFetch = 6, which fetches
+     * when online. A missing or unparsable stored time sets hoursSinceFetch = 0, so the cache path
+     * runs, and that path fetches if nothing is cached. A stored time in the future gives
+     * hoursSinceFetch < 0, which also fetches when online.
      */
     public final void checkSplashTimer() {
 
@@ -332,16 +333,16 @@ public class App_Main2_Activity extends BaseActivity {
             difference = endDate.getTime() - startDate.getTime();
 
             // 1000 * 60 * 60 = 3,600,000 ms per hour, using integer division.
-            h = (int) (difference / (1000 * 60 * 60));
+            hoursSinceFetch = (int) (difference / (1000 * 60 * 60));
 
         } catch (Exception e) {
             e.printStackTrace();
-            h = 0;
+            hoursSinceFetch = 0;
 
         }
 
         // data fetched less than six hours ago, or no network: use the cached list
-        if ((h >= 0 && h < 6) || !isNetworkAvailable())
+        if ((hoursSinceFetch >= 0 && hoursSinceFetch < 6) || !isNetworkAvailable())
             loadSplashData();
         else fetchSplashData();
 
@@ -349,7 +350,7 @@ public class App_Main2_Activity extends BaseActivity {
 
     /**
      * This must use the same pattern that checkSplashTimer parses. If the two patterns differ,
-     * every parse fails and h falls back to 0.
+     * every parse fails and hoursSinceFetch falls back to 0.
      */
     public void saveSplashTime() {
         Calendar c = Calendar.getInstance();
@@ -461,8 +462,8 @@ public class App_Main2_Activity extends BaseActivity {
 
     /**
      * The request runs on a new thread. On success the body is cached, the time is stamped, and
-     * checkSplashTimer runs again; it now sees h = 0 and loads the fresh list. On failure the
-     * cached list is loaded.
+     * checkSplashTimer runs again; it now sees hoursSinceFetch = 0 and loads the fresh list. On
+     * failure the cached list is loaded.
      */
     public final void fetchSplashData() {
 

@@ -81,7 +81,7 @@ public class App_Main_Activity extends BaseActivity {
     public RecyclerView recyclerView;
 
     public long difference = 0;
-    public int h;
+    public int hoursSinceFetch;
 
     public PrefsCache cache;
     public boolean isFetched = false;
@@ -89,7 +89,7 @@ public class App_Main_Activity extends BaseActivity {
     public int launchState = 0;
     public SharedPreferences prefs;
     public static SharedPreferences.Editor prefsEditor;
-    public String gm;
+    public String ratingState;
 
     /**
      * Shows the ad only when one has finished loading; otherwise does nothing.
@@ -185,14 +185,14 @@ public class App_Main_Activity extends BaseActivity {
         // "gm" goes from "" to "0" on first launch. It becomes "1" once the rating task has
         // started with a network, so the task starts at most once per install.
         prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
-        gm = prefs.getString("gm", "");
+        ratingState = prefs.getString("gm", "");
 
-        if (launchState == 0 && gm.equals("")) {
+        if (launchState == 0 && ratingState.equals("")) {
             SharedPreferences.Editor ed = prefs.edit();
             ed.putString("gm", "0");
             ed.commit();
 
-            gm = prefs.getString("gm", "");
+            ratingState = prefs.getString("gm", "");
         }
 
         if (isNetworkAvailable()) {
@@ -201,7 +201,7 @@ public class App_Main_Activity extends BaseActivity {
 
                 // If starting the task throws, the exception is swallowed and "gm" stays "0", so
                 // the task is tried again on the next launch with a network.
-                if (gm.equals ("0")) {
+                if (ratingState.equals ("0")) {
 
                     AppRatingTask appRatingTask = new AppRatingTask(getApplicationContext());
                     appRatingTask.execute(APP_name);
@@ -246,7 +246,7 @@ public class App_Main_Activity extends BaseActivity {
 
     /**
      * Same rule as App_Main2_Activity. An age of 6 hours or more fetches when online; anything
-     * else, including an unreadable stored time (h = 0), loads the cache.
+     * else, including an unreadable stored time (hoursSinceFetch = 0), loads the cache.
      */
     public final void checkSplashTimer() {
 
@@ -265,23 +265,24 @@ public class App_Main_Activity extends BaseActivity {
 
             difference = endDate.getTime() - startDate.getTime();
 
-            h = (int) (difference / (1000 * 60 * 60));
+            hoursSinceFetch = (int) (difference / (1000 * 60 * 60));
 
         } catch (Exception e) {
             e.printStackTrace();
-            h = 0;
+            hoursSinceFetch = 0;
 
         }
 
         // data fetched less than six hours ago, or no network: use the cached list
-        if ((h >= 0 && h < 6) || !isNetworkAvailable())
+        if ((hoursSinceFetch >= 0 && hoursSinceFetch < 6) || !isNetworkAvailable())
             loadSplashData();
         else fetchSplashData();
 
     }
 
     /**
-     * This pattern must match the one checkSplashTimer parses, or h always falls back to 0.
+     * This pattern must match the one checkSplashTimer parses, or hoursSinceFetch always falls back
+     * to 0.
      */
     public void saveSplashTime() {
         Calendar c = Calendar.getInstance();
