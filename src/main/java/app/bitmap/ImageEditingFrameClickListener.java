@@ -4,10 +4,10 @@ import android.view.View;
 
 import sysatia.pipcamera.photoeditor.PIP.Activity.ImageEditingActivity;
 
-public class MainFrameClickListener2 implements View.OnClickListener {
+public class ImageEditingFrameClickListener implements View.OnClickListener {
     public final ImageEditingActivity activity;
 
-    public MainFrameClickListener2(ImageEditingActivity activity) {
+    public ImageEditingFrameClickListener(ImageEditingActivity activity) {
         this.activity = activity;
     }
 

@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 
 import sysatia.pipcamera.photoeditor.PIP.Activity.ImageEditingActivity;
 
-public class StickerItemClickListener2 implements AdapterView.OnItemClickListener {
+public class ImageEditingStickerClickListener implements AdapterView.OnItemClickListener {
     public final ImageEditingActivity activity;
 
-    public StickerItemClickListener2(ImageEditingActivity activity) {
+    public ImageEditingStickerClickListener(ImageEditingActivity activity) {
         this.activity = activity;
     }
 

@@ -7,16 +7,16 @@ import android.widget.AdapterView;
 import sysatia.pipcamera.photoeditor.PIP.Activity.Shape_Edit_activity;
 
 // A tap on Shape_Edit_activity's sticker list adds that drawable as the active overlay.
-public class StickerItemClickListener3 implements AdapterView.OnItemClickListener {
+public class ShapeEditStickerClickListener implements AdapterView.OnItemClickListener {
 
     public final Shape_Edit_activity activity;
 
-    public StickerItemClickListener3(Shape_Edit_activity activity) {
+    public ShapeEditStickerClickListener(Shape_Edit_activity activity) {
         this.activity = activity;
     }
 
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        activity.cachedInteger = activity.stickerIds.get(position);
-        activity.addOverlay(BitmapFactory.decodeResource(activity.getResources(), activity.cachedInteger));
+        activity.stickerId = activity.stickerIds.get(position);
+        activity.addOverlay(BitmapFactory.decodeResource(activity.getResources(), activity.stickerId));
     }
 }

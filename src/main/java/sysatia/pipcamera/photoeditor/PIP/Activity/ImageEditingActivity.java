@@ -20,9 +20,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import app.adapter.StickerAdapter;
-import app.bitmap.MainFrameClickListener2;
+import app.bitmap.ImageEditingFrameClickListener;
+import app.bitmap.ImageEditingStickerClickListener;
 import app.bitmap.PhotoUtils;
-import app.bitmap.StickerItemClickListener2;
 
 import base.BaseActivity;
 
@@ -194,7 +194,7 @@ public class ImageEditingActivity extends BaseActivity implements View.OnClickLi
             stickerIds.add(R.drawable.s_44);
             stickerAdapter = new StickerAdapter(ImageEditingActivity.this, stickerIds);
             stickerListView.setAdapter(stickerAdapter);
-            stickerListView.setOnItemClickListener(new StickerItemClickListener2(this));
+            stickerListView.setOnItemClickListener(new ImageEditingStickerClickListener(this));
         } else if (v.getId() == R.id.filp) {
             effectListScroll.setVisibility(View.GONE);
             stickerListLayout.setVisibility(View.GONE);
@@ -310,8 +310,9 @@ public class ImageEditingActivity extends BaseActivity implements View.OnClickLi
         effectListScroll = findViewById(R.id.effectlist);
         mainFrame = findViewById(R.id.mainframe);
         stickerListLayout = findViewById(R.id.ll_stickerlist);
-        // Taps on empty frame space go to MainFrameClickListener2, not to this activity's onClick.
-        mainFrame.setOnClickListener(new MainFrameClickListener2(this));
+        // Taps on empty frame space go to ImageEditingFrameClickListener, not to this activity's
+        // onClick.
+        mainFrame.setOnClickListener(new ImageEditingFrameClickListener(this));
         stickerListView = findViewById(R.id.stickerlist);
 
         originalButton = findViewById(R.id.original);

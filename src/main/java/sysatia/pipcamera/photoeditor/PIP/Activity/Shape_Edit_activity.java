@@ -1,9 +1,9 @@
 package sysatia.pipcamera.photoeditor.PIP.Activity;
 
-import app.bitmap.BackClickListener2;
 import app.bitmap.FrameClickListener;
 import app.bitmap.PhotoUtils;
-import app.bitmap.StickerItemClickListener3;
+import app.bitmap.ShapeEditBackClickListener;
+import app.bitmap.ShapeEditStickerClickListener;
 import app.adapter.StickerAdapter;
 
 import android.content.Intent;
@@ -51,7 +51,7 @@ public class Shape_Edit_activity extends BaseActivity implements View.OnClickLis
     public java.util.ArrayList<Integer> stickerIds;
     public StickerAdapter stickerAdapter;
     public HorizontalListView stickerList;
-    public java.lang.Integer cachedInteger;
+    public Integer stickerId;
     public FrameLayout mainFrame;
     public HorizontalScrollView effectList;
     public ImageView effect1View,effect2View,effect4View,effect5View, effect6View,effect7View,effect9View,effect10View,effect11View,effect12View,
@@ -69,7 +69,7 @@ public class Shape_Edit_activity extends BaseActivity implements View.OnClickLis
         // here loads it.
         this.displayImage.setImageBitmap(ImageCache.sourceBitmap);
         this.backButton = (ImageView) findViewById(R.id.iv_back1);
-        this.backButton.setOnClickListener(new BackClickListener2(this));
+        this.backButton.setOnClickListener(new ShapeEditBackClickListener(this));
         this.effectsButton = (LinearLayout) findViewById(R.id.ll_effects);
         this.effectsButton.setOnClickListener(this);
         this.textButton = (LinearLayout) findViewById(R.id.text);
@@ -210,7 +210,7 @@ public class Shape_Edit_activity extends BaseActivity implements View.OnClickLis
                 this.stickerIds.add(R.drawable.s_44);
                 this.stickerAdapter = new StickerAdapter(this, this.stickerIds);
                 this.stickerList.setAdapter(this.stickerAdapter);
-                this.stickerList.setOnItemClickListener(new StickerItemClickListener3(this));
+                this.stickerList.setOnItemClickListener(new ShapeEditStickerClickListener(this));
                 break;
 
             case R.id.ef_1:
