@@ -51,8 +51,7 @@ public class DoneImageClickListener implements View.OnClickListener {
 
         // The letter is read at charPosition before it is advanced below.
         fragment.pinkBitmap = fragment.charBitmaps.get(fragment.charPosition);
-        Bitmap pinkBitmap = fragment.maskBitmap(finalBitmap, fragment.pinkBitmap);
-        Bitmap bitmap = pinkBitmap;
+        Bitmap bitmap = fragment.maskBitmap(finalBitmap, fragment.pinkBitmap);
         fragment.transparentImage.setBackgroundResource(0);
         fragment.transparentImage.setImageBitmap(null);
         fragment.previewImage.setImageBitmap(null);
@@ -113,7 +112,7 @@ public class DoneImageClickListener implements View.OnClickListener {
                         // Only the width is scaled and the height is kept. For example, a 3000×200
                         // strip becomes 2160×200.
                         fragment.currentBitmap = Bitmap.createScaledBitmap(fragment.currentBitmap,
-                                (int) (fragment.screenWidth), fragment.currentBitmap.getHeight(), true);
+                                fragment.screenWidth, fragment.currentBitmap.getHeight(), true);
                     }
                     fragment.editListener.applyEditedBitmap(fragment.currentBitmap);
 

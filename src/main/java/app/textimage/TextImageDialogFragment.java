@@ -102,10 +102,10 @@ public class TextImageDialogFragment extends DialogFragment {
         if (actionbarpresent) {
             int threebtoons = TypedValue.complexToDimensionPixelSize(tv.data, getResources().getDisplayMetrics());
             // A zero height gives an infinite ratio rather than an exception.
-            float multiple =  (float) callbackImagewidth / (float) callbackImageheight;
-            activity_layout_width = (int) displayMetrics.widthPixels;
+            float multiple =  callbackImagewidth / callbackImageheight;
+            activity_layout_width = displayMetrics.widthPixels;
             float something = (float) activity_layout_width  / multiple;
-            int allowable = (int)threebtoons * 3;
+            int allowable = threebtoons * 3;
             if (something > (displayMetrics.heightPixels - allowable)){
                 something = (displayMetrics.heightPixels - allowable);
                 activity_layout_width = (int) ( multiple * something );

@@ -637,7 +637,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_filter);
+        setContentView(R.layout.activity_filter);
         // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, passed both as the value and as the
         // mask.
         getWindow().setFlags(1024, 1024);

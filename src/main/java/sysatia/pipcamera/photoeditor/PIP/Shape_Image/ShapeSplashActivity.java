@@ -102,7 +102,7 @@ public class ShapeSplashActivity extends Activity implements View.OnClickListene
         @Override
         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
             // Keep the loaded image in color and display a grayscale copy
-            Bitmap bitmap1 = (Bitmap) resource;
+            Bitmap bitmap1 = resource;
             imageView.touchPoint = new PointF(-5000f, -5000f);
             // copy gives a separate, mutable full-colour original that does not share pixels with
             // the bitmap handed over by the loader.
@@ -459,7 +459,7 @@ public class ShapeSplashActivity extends Activity implements View.OnClickListene
             // requestWindowFeature has to come before setContentView, otherwise the framework
             // throws.
             requestWindowFeature(Window.FEATURE_NO_TITLE);
-            LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(context);
+            LayoutInflater inflater = LayoutInflater.from(context);
             @SuppressLint("WrongViewCast") final View dialogView = inflater.inflate(R.layout.add_photo, null);
 
             setCanceledOnTouchOutside(false);
