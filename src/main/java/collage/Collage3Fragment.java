@@ -67,14 +67,13 @@ public class Collage3Fragment extends Fragment {
         }
 
         private void onTouchEvent1(MotionEvent motionEvent, View view) {
-            // Masked codes: 0 is ACTION_DOWN, 2 is ACTION_MOVE, 6 is ACTION_POINTER_UP; every
-            // other action falls to default.
-            switch (motionEvent.getAction() & 255) {
-                case 0:
+            // Every other action falls to default.
+            switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
+                case MotionEvent.ACTION_DOWN:
                     mode = 1;
                     pointPinch.set(motionEvent.getX(), motionEvent.getY());
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if (mode == 1) {
                         if (view == iv1) {
                             // The pan is the step since the last sample. For example, a last point
@@ -104,7 +103,7 @@ public class Collage3Fragment extends Fragment {
                         break;
                     }
                     break;
-                case 6:
+                case MotionEvent.ACTION_POINTER_UP:
                     // The lifting event still holds both pointers, so it returns before pinch mode.
                     mode = 2;
                     return;
@@ -117,7 +116,6 @@ public class Collage3Fragment extends Fragment {
             // Reached only when the event has a second pointer, so two fingers switch to pinch
             // mode with a fresh span to divide by.
             mode = 3;
-            PointF pointF = midpoint;
             onTouchUpdated();
         }
     }

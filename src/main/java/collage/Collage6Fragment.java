@@ -90,16 +90,15 @@ public class Collage6Fragment extends Fragment {
             if (listener != null)
                 listener.onStateChanged(true);
             try {
-                // Masking with 0xFF drops the pointer index so multi-pointer actions compare as
-                // plain codes: 0 down, 1 up, 2 move, 5 pointer down, 6 pointer up.
-                switch (motionEvent.getAction() & 0x000000FF) {
-                    case 0:
+                // Masking drops the pointer index so multi-pointer actions compare as plain codes.
+                switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
+                    case MotionEvent.ACTION_DOWN:
                         fragment.touchMode = 1;
                         fragment.lastTouch.set(motionEvent.getX(), motionEvent.getY());
                         break;
-                    case 1:
+                    case MotionEvent.ACTION_UP:
                         break;
-                    case 2:
+                    case MotionEvent.ACTION_MOVE:
                         if (fragment.touchMode == 1) {
                             if (view == fragment.imageView1)
                                 fragment.touchView.panBy(motionEvent.getX() - fragment.lastTouch.x, motionEvent.getY() - fragment.lastTouch.y);
@@ -129,9 +128,9 @@ public class Collage6Fragment extends Fragment {
                         break;
                     default:
                         break;
-                    case 5:
+                    case MotionEvent.ACTION_POINTER_DOWN:
                         break;
-                    case 6:
+                    case MotionEvent.ACTION_POINTER_UP:
                         // The lifting event still holds both pointers, so it returns before pinch mode.
                         fragment.touchMode = 2;
                         return true;

@@ -78,7 +78,7 @@ public class Collage8Fragment extends Fragment {
                 listener.onStateChanged(true);
             }
             try {
-                switch (motionEvent.getAction() & 0x000000FF) {
+                switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
                     case MotionEvent.ACTION_DOWN: {
                         fragment.touchMode = 1;
                         fragment.lastTouch.set(motionEvent.getX(), motionEvent.getY());
@@ -121,7 +121,7 @@ public class Collage8Fragment extends Fragment {
                     break;
                     // Pointer down needs no work here, because the two-pointer setup after the
                     // switch runs for it.
-                    case 5:
+                    case MotionEvent.ACTION_POINTER_DOWN:
                         break;
                     case MotionEvent.ACTION_POINTER_UP: {
                         // The lifting event still holds both pointers, so it returns before pinch mode.

@@ -118,18 +118,16 @@ public class TouchImageView extends ImageView {
             // multi-touch stops a jump when one finger is lifted.
             if (pointerCount == 1) {
                 if (last != null) {
-                    PointF pointF = touchPoint;
-                    pointF.x += point.x - last.x;
-                    pointF = touchPoint;
-                    pointF.y += point.y - last.y;
+                    touchPoint.x += point.x - last.x;
+                    touchPoint.y += point.y - last.y;
                 }
                 last = new PointF(point.x, point.y);
             } else {
                 last = null;
             }
-            // Action 1 is ACTION_UP, so the next touch starts a new drag instead of continuing
-            // from the old point.
-            if (event.getAction() == 1) {
+            // After ACTION_UP the next touch starts a new drag instead of continuing from the old
+            // point.
+            if (event.getAction() == MotionEvent.ACTION_UP) {
                 last = null;
             }
             invalidate();
