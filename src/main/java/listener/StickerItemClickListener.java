@@ -48,8 +48,9 @@ public class StickerItemClickListener implements AdapterView.OnItemClickListener
                 }
             }
         });
-        // -1 is MATCH_PARENT in both directions, so the sticker view covers the whole frame.
-        activity.frameLayout.addView(stickerView, new FrameLayout.LayoutParams(-1, -1));
+        // The sticker view covers the whole frame.
+        activity.frameLayout.addView(stickerView, new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         activity.stickerViews.add(stickerView);
         if (activity.selectedSticker != null) {
             activity.selectedSticker.setInEdit(false);

@@ -17,6 +17,7 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import androidx.core.app.ActivityCompat;
@@ -137,21 +138,20 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     @SuppressLint({"WrongConstant", "MissingSuperCall"})
-    public void onActivityResult(int i, int i2, Intent intent) {
-        // -1 is RESULT_OK. Every picker and crop path below runs only on success.
-        if (i2 == -1) {
-            if (i == 69) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        // Every picker and crop path below runs only on success.
+        if (resultCode == RESULT_OK) {
+            if (requestCode == 69) {
                 Uri output = (Uri) intent.getParcelableExtra("com.yalantis.ucrop.OutputUri");
-                int i3 = this.selectedTool;
-                if (i3 == 1) {
+                if (this.selectedTool == 1) {
                     if (output != null) {
                         startActivity(new Intent(this, Activitypipimage.class).putExtra("uri_img", output.toString()));
                     }
-                } else if (i3 == 2) {
+                } else if (this.selectedTool == 2) {
                     if (output != null) {
                         startActivity(new Intent(this, MirrorActivity.class).putExtra("uri_img", output.toString()));
                     }
-                } else if (i3 == 3 && output != null) {
+                } else if (this.selectedTool == 3 && output != null) {
                     try (InputStream in = getContentResolver().openInputStream(output)) {
                         // If the stream cannot be opened, ImageCache.bitmap keeps whatever it held
                         // before. Snap_activity is still started.
@@ -164,71 +164,72 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
 
                 PickerCallback picker = new PickerCallback(this);
                 // only request codes carrying the picker's identifying bits are handled here
-                boolean z = true;
-                if ((i & 876) <= 0) {
-                    z = false;
+                boolean isPickerRequest = true;
+                if ((requestCode & 876) <= 0) {
+                    isPickerRequest = false;
                 }
-                if (z) {
+                if (isPickerRequest) {
                     // drop the chooser flag to get the plain request code
-                    int i4 = i & -32769;
-                    if (i4 == 4972 || i4 == 9068 || i4 == 17260 || i4 == 2924) {
-                        if (i2 == -1) {
+                    int pickerRequestCode = requestCode & -32769;
+                    if (pickerRequestCode == 4972 || pickerRequestCode == 9068 || pickerRequestCode == 17260
+                            || pickerRequestCode == 2924) {
+                        if (resultCode == RESULT_OK) {
 
-                            if (i4 == 2924 && !PhotoUtils.isIntentEmpty(intent)) {
+                            if (pickerRequestCode == 2924 && !PhotoUtils.isIntentEmpty(intent)) {
                                 PhotoUtils.handleDocumentResult(intent, this, picker);
-                            } else if (i4 == 4972 && !PhotoUtils.isIntentEmpty(intent)) {
+                            } else if (pickerRequestCode == 4972 && !PhotoUtils.isIntentEmpty(intent)) {
                                 try {
                                     ClipData clipData = intent.getClipData();
                                     // A single pick arrives through getData and a multiple pick
                                     // through ClipData. Every item is converted, but startCrop
                                     // uses only the first.
-                                    List arrayList = new ArrayList();
+                                    List pickedFiles = new ArrayList();
                                     if (clipData == null) {
-                                        arrayList.add(ImageFileHelper.fileFromUri(this, intent.getData()));
+                                        pickedFiles.add(ImageFileHelper.fileFromUri(this, intent.getData()));
                                     } else {
-                                        for (int i5 = 0; i5 < clipData.getItemCount(); i5++) {
-                                            arrayList.add(ImageFileHelper.fileFromUri(this, clipData.getItemAt(i5).getUri()));
+                                        for (int index = 0; index < clipData.getItemCount(); index++) {
+                                            pickedFiles.add(ImageFileHelper.fileFromUri(this, clipData.getItemAt(index).getUri()));
                                         }
                                     }
                                     if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("pl.aprilapps.easyimage.copy_picked_images", false)) {
-                                        ImageFileHelper.copyFiles(this, arrayList);
+                                        ImageFileHelper.copyFiles(this, pickedFiles);
                                     }
 
 
                                     PhotoUtils.getPhotoType(this);
-                                    StartActivity.launchCrop(this, arrayList);
+                                    StartActivity.launchCrop(this, pickedFiles);
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     picker.onError(e, ImageSource.GALLERY, PhotoUtils.getPhotoType(this));
                                 }
-                            } else if (i4 != 9068) {
-                                if (i4 == 17260) {
+                            } else if (pickerRequestCode != 9068) {
+                                if (pickerRequestCode == 17260) {
                                     try {
                                         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
-                                        File file3 = null;
+                                        File videoFile = null;
                                         String string = preferences.getString("pl.aprilapps.easyphotopicker.video_uri", null);
                                         if (!TextUtils.isEmpty(string)) {
                                             PhotoUtils.revokeUriGrant(this, Uri.parse(string));
                                         }
                                         String lastVideo = PreferenceManager.getDefaultSharedPreferences(this).getString("pl.aprilapps.easyphotopicker.last_video", null);
                                         if (lastVideo != null) {
-                                            file3 = new File(lastVideo);
+                                            videoFile = new File(lastVideo);
                                         }
-                                        List arrayList2 = new ArrayList();
+                                        List videoFiles = new ArrayList();
                                         // The list holds null when no path was stored. The null
                                         // check that follows then reports an error instead of
                                         // cropping.
-                                        arrayList2.add(file3);
-                                        if (file3 == null) {
+                                        videoFiles.add(videoFile);
+                                        if (videoFile == null) {
                                             picker.onError(new IllegalStateException("Unable to get the video returned from camera"), ImageSource.CAMERA_VIDEO, PhotoUtils.getPhotoType(this));
                                         } else {
                                             if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("pl.aprilapps.easyimage.copy_taken_photos", false)) {
-                                                ImageFileHelper.copyFiles(this, ImageFileHelper.toFileList(file3));
+                                                ImageFileHelper.copyFiles(this, ImageFileHelper.toFileList(videoFile));
                                             }
 
                                             PhotoUtils.getPhotoType(this);
-                                            StartActivity.launchCrop(this, arrayList2);
+                                            StartActivity.launchCrop(this, videoFiles);
                                         }
                                         // Clears the stored video keys after either outcome, so a
                                         // later result cannot reuse an old path. An exception
@@ -248,9 +249,9 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
                             }
                         } else {
 
-                            if (i4 == 2924) {
+                            if (pickerRequestCode == 2924) {
                                 ImageSource imageSource = ImageSource.DOCUMENTS;
-                            } else if (i4 == 4972) {
+                            } else if (pickerRequestCode == 4972) {
                                 ImageSource imageSource2 = ImageSource.GALLERY;
                             } else {
                                 ImageSource imageSource3 = ImageSource.CAMERA_IMAGE;
@@ -260,12 +261,12 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
                     }
                 }
             }
-        } else if (i2 == 96) {
+        } else if (resultCode == 96) {
             Log.i("Photos to Collage", ((Throwable) intent.getSerializableExtra("com.yalantis.ucrop.Error")).getMessage());
         }
         // Checked separately from the branches above. 22 & 876 = 4, so this code passes the bit
         // test but matches none of the four picker codes. As a result, only this block acts on it.
-        if (i == 22 && i2 == -1 && intent != null) {
+        if (requestCode == 22 && resultCode == RESULT_OK && intent != null) {
             pickedUri = intent.getData();
             try (InputStream in = getContentResolver().openInputStream(pickedUri)) {
                 ImageCache.bitmap = BitmapFactory.decodeStream(in);
@@ -354,8 +355,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
 
         setContentView(R.layout.activity_start);
 
-        // 1024 is FLAG_FULLSCREEN, passed as both the value and the mask.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Runtime permissions apply from API 23. If any one of these five permissions is missing,
         // all five are requested again with request code 10.
         if (Build.VERSION.SDK_INT >= 23 && (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0 || ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0 || ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.INTERNET") != 0 || ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.ACCESS_NETWORK_STATE") != 0 || ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.ACCESS_WIFI_STATE") != 0)) {

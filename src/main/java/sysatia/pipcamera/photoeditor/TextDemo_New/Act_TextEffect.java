@@ -19,7 +19,9 @@ import android.text.style.StrikethroughSpan;
 import android.text.style.StyleSpan;
 import android.text.style.TextAppearanceSpan;
 import android.text.style.UnderlineSpan;
+import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -199,7 +201,7 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
                 editText.setGravity(i);
                 return;
             case R.id.g2:
-                this.textInput.setGravity(1);
+                this.textInput.setGravity(Gravity.CENTER_HORIZONTAL);
                 return;
             case R.id.g3:
                 editText = this.textInput;
@@ -1227,9 +1229,8 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
     {
         super.onCreate(bundle);
         setContentView(R.layout.activity_text_effect);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN. Passing it as both value and mask
-        // turns on only that flag.
-        getWindow().setFlags(1024, 1024);
+        // Passing the flag as both value and mask turns on only that flag.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.textInput = findViewById(R.id.texteffect_tabtxt_demo);
         ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).showSoftInput(this.textInput, InputMethodManager.SHOW_IMPLICIT);
 
@@ -1404,8 +1405,8 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
     // Records the current selection as a styled span for the tagged text and hides the keyboard
     public void updateSelection()
     {
-        String str;
-        String str2;
+        String fontPath;
+        String shaderName;
         boolean found;
         boolean found1;
         boolean found2;
@@ -1459,58 +1460,58 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
                     // "" for both, and its entry is not added to any list below.
                     if (this.textInput.getTag().equals("text_tv"))
                     {
-                        str = this.fontPathTv;
+                        fontPath = this.fontPathTv;
                     }
                     else if (this.textInput.getTag().equals("text_tv1"))
                     {
-                        str = this.fontPathTv1;
+                        fontPath = this.fontPathTv1;
                     }
                     else if (this.textInput.getTag().equals("text_tv2"))
                     {
-                        str = this.fontPathTv2;
+                        fontPath = this.fontPathTv2;
                     }
                     else if (this.textInput.getTag().equals("text_tv3"))
                     {
-                        str = this.fontPathTv3;
+                        fontPath = this.fontPathTv3;
                     }
                     else if (this.textInput.getTag().equals("text_tv4"))
                     {
-                        str = this.fontPathTv4;
+                        fontPath = this.fontPathTv4;
                     }
                     else
                     {
-                        str = "";
+                        fontPath = "";
                     }
                     if (this.textInput.getTag().equals("text_tv"))
                     {
-                        str2 = this.shaderNameTv;
+                        shaderName = this.shaderNameTv;
                     }
                     else if (this.textInput.getTag().equals("text_tv1"))
                     {
-                        str2 = this.shaderNameTv1;
+                        shaderName = this.shaderNameTv1;
                     }
                     else if (this.textInput.getTag().equals("text_tv2"))
                     {
-                        str2 = this.shaderNameTv2;
+                        shaderName = this.shaderNameTv2;
                     }
                     else if (this.textInput.getTag().equals("text_tv3"))
                     {
-                        str2 = this.shaderNameTv3;
+                        shaderName = this.shaderNameTv3;
                     }
                     else if (this.textInput.getTag().equals("text_tv4"))
                     {
-                        str2 = this.shaderNameTv4;
+                        shaderName = this.shaderNameTv4;
                     }
                     else
                     {
-                        str2 = "";
+                        shaderName = "";
                     }
-                    item.fontPath = str;
+                    item.fontPath = fontPath;
                     item.shadowDx = this.textInput.getShadowDx();
                     item.shadowDy = this.textInput.getShadowDy();
                     item.shadowRadius = this.textInput.getShadowRadius();
                     item.shadowColor = this.textInput.getShadowColor();
-                    item.shaderName = str2;
+                    item.shaderName = shaderName;
                     // New entries never carry bold, italic, underline or strike. Those toggles act
                     // on the whole view's typeface and paint flags instead.
                     item.bold = false;
@@ -1526,9 +1527,9 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
                         if (this.textItems.size() > 0)
                         {
                             found = false;
-                            for (int i2 = 0; i2 < this.textItems.size(); i2++)
+                            for (int i = 0; i < this.textItems.size(); i++)
                             {
-                                if (this.textItems.get(i2).start == this.selectionStart && this.textItems.get(i2).end == this.selectionEnd)
+                                if (this.textItems.get(i).start == this.selectionStart && this.textItems.get(i).end == this.selectionEnd)
                                 {
                                     found = true;
                                 }
@@ -1648,37 +1649,37 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
     public Bitmap cropTransparent(Bitmap bitmap) {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
-        // The maximum x and y (i2, i4) start at -1, and the minimum x and y (i3, i5) start at
-        // width and height. They stay crossed unless at least one pixel with alpha is found, which
-        // is what the check below relies on.
-        int i2 = -1;
-        int i3 = width;
-        int i4 = -1;
-        int i5 = height;
-        for (int i6 = 0; i6 < bitmap.getHeight(); i6++) {
-            for (int i7 = 0; i7 < bitmap.getWidth(); i7++) {
+        // The maximum x and y start at -1, and the minimum x and y start at width and height.
+        // They stay crossed unless at least one pixel with alpha is found, which is what the check
+        // below relies on.
+        int maxX = -1;
+        int minX = width;
+        int maxY = -1;
+        int minY = height;
+        for (int y = 0; y < bitmap.getHeight(); y++) {
+            for (int x = 0; x < bitmap.getWidth(); x++) {
                 // Any alpha above 0 counts, so even a faint shadow edge widens the crop. getPixel
                 // is called for every pixel, so the cost grows with width times height.
-                if (((bitmap.getPixel(i7, i6) >> 24) & 255) > 0) {
-                    if (i7 < i3) {
-                        i3 = i7;
+                if (((bitmap.getPixel(x, y) >> 24) & 255) > 0) {
+                    if (x < minX) {
+                        minX = x;
                     }
-                    if (i7 > i2) {
-                        i2 = i7;
+                    if (x > maxX) {
+                        maxX = x;
                     }
-                    if (i6 < i5) {
-                        i5 = i6;
+                    if (y < minY) {
+                        minY = y;
                     }
-                    if (i6 > i4) {
-                        i4 = i6;
+                    if (y > maxY) {
+                        maxY = y;
                     }
                 }
             }
         }
         // Bounds are inclusive, hence the +1. For example, alpha found only in x 10..49 and y
         // 5..24 gives a 40x20 bitmap taken from (10, 5).
-        if (i2 >= i3 && i4 >= i5) {
-            return Bitmap.createBitmap(bitmap, i3, i5, (i2 - i3) + 1, (i4 - i5) + 1);
+        if (maxX >= minX && maxY >= minY) {
+            return Bitmap.createBitmap(bitmap, minX, minY, (maxX - minX) + 1, (maxY - minY) + 1);
         }
         return null;
     }

@@ -238,8 +238,8 @@ public class ImageEditActivity extends BaseActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.image_edit);
-        getWindow().setFlags(1024, 1024);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.stickerViews = new ArrayList<>();
         this.textCollageButton = findViewById(R.id.txt_clg);
         this.textCollageButton.setOnClickListener(this);
@@ -680,7 +680,7 @@ public class ImageEditActivity extends BaseActivity implements View.OnClickListe
             String displayMsg;
             // -1 is RESULT_OK. A successful lookup hands the path to loadImage and returns. Any
             // failure falls through to the "try again" toast.
-            if (resultCode == -1 && data != null) {
+            if (resultCode == RESULT_OK && data != null) {
                 displayMsg = "Please try again....";
                 try {
                     String picturePath;
@@ -700,10 +700,10 @@ public class ImageEditActivity extends BaseActivity implements View.OnClickListe
             } else {
                 displayMsg = "You haven't picked Image";
             }
-            Toast.makeText(this, displayMsg, 1).show();
+            Toast.makeText(this, displayMsg, Toast.LENGTH_LONG).show();
         }
         // A code-6 result also reaches this check, but only code 2 is handled below.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 2:
                     try {
@@ -726,7 +726,7 @@ public class ImageEditActivity extends BaseActivity implements View.OnClickListe
             // with code 2. A denial or empty result opens the app settings screen instead.
             if (resultCode.length <= 0 || resultCode[0] != 0) {
                 openAppSettings();
-                Toast.makeText(this, "Permission is required for app", 1).show();
+                Toast.makeText(this, "Permission is required for app", Toast.LENGTH_LONG).show();
                 return;
             }
             if (requestCode == 2) {

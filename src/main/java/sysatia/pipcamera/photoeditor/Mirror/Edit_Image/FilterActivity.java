@@ -12,6 +12,7 @@ import android.os.Environment;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -621,7 +622,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
                     stickerPanel.setVisibility(View.GONE);
                     return;
                 }
-                effectListLayout.setVisibility(8);
+                effectListLayout.setVisibility(View.GONE);
                 return;
             default:
                 return;
@@ -638,9 +639,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_filter);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, passed both as the value and as the
-        // mask.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         this.originalButton = (ImageView) findViewById(R.id.original);
         this.originalButton.setOnClickListener(this);
@@ -925,7 +924,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
             } else {
                 // 0 is Toast.LENGTH_SHORT. When loading fails, displayImage keeps the placeholder
                 // bitmap.
-                Toast.makeText(FilterActivity.this, "Oops! please try again.", 0).show();
+                Toast.makeText(FilterActivity.this, "Oops! please try again.", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
@@ -43,7 +44,7 @@ public class Activitypipimage extends BaseActivity implements View.OnClickListen
         selectedImage = Uri.parse(getIntent().getStringExtra("uri_img"));
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pipimage);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.backButton = (ImageView) findViewById(R.id.iv_back);
         this.backButton.setOnClickListener(this);
         this.saveButton = (ImageView) findViewById(R.id.iv_save);

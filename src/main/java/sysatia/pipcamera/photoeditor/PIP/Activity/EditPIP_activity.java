@@ -387,8 +387,8 @@ public class EditPIP_activity extends BaseActivity implements View.OnClickListen
                 }
             }
         });
-        // -1 is MATCH_PARENT for both width and height.
-        this.mainFrame.addView(stickerView, new FrameLayout.LayoutParams(-1, -1));
+        this.mainFrame.addView(stickerView, new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         this.stickerViews.add(stickerView);
         if (this.selectedSticker != null) {
             this.selectedSticker.setInEdit(false);
@@ -437,8 +437,8 @@ public class EditPIP_activity extends BaseActivity implements View.OnClickListen
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, so a cancelled text screen adds nothing.
-        if (requestCode == 200 && resultCode == -1) {
+        // A cancelled text screen adds nothing.
+        if (requestCode == 200 && resultCode == RESULT_OK) {
             addSticker(Act_TextEffect.resultBitmap);
         }
     }

@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Toast;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
@@ -61,8 +62,8 @@ public class Shape_Edit_activity extends BaseActivity implements View.OnClickLis
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shape__edit_activity);
-        // 1024 is the window fullscreen flag, so the status bar is hidden while editing.
-        getWindow().setFlags(1024, 1024);
+        // The status bar is hidden while editing.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.displayImage = (ImageView) findViewById(R.id.display_pip);
 
         // ImageCache.sourceBitmap must already be set by the screen that starts this one; nothing
@@ -368,8 +369,9 @@ public class Shape_Edit_activity extends BaseActivity implements View.OnClickLis
             }
         });
 
-        // -1 is MATCH_PARENT for both sides, so each overlay covers the whole frame.
-        android.widget.FrameLayout.LayoutParams layoutParams = new android.widget.FrameLayout.LayoutParams(-1, -1);
+        // Each overlay covers the whole frame.
+        android.widget.FrameLayout.LayoutParams layoutParams = new android.widget.FrameLayout.LayoutParams(
+                android.widget.FrameLayout.LayoutParams.MATCH_PARENT, android.widget.FrameLayout.LayoutParams.MATCH_PARENT);
         this.mainFrame.addView(newOverlay, layoutParams);
         this.overlayViews.add(newOverlay);
         // Only one overlay is in edit mode at a time; the previous one is switched off before the
@@ -426,8 +428,8 @@ public class Shape_Edit_activity extends BaseActivity implements View.OnClickLis
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. A cancelled text screen adds no overlay.
-        if (requestCode == 200 && resultCode == -1) {
+        // A cancelled text screen adds no overlay.
+        if (requestCode == 200 && resultCode == RESULT_OK) {
             addOverlay(Act_TextEffect.resultBitmap);
         }
     }

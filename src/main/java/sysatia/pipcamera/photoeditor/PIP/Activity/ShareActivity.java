@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -35,7 +36,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.saveButton = (ImageView) findViewById(R.id.Iv_back_save);
         this.saveButton.setOnClickListener(this);
         this.homeButton = (ImageView) findViewById(R.id.Iv_home);
@@ -79,9 +80,8 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 
             case R.id.Iv_home:
                 homeIntent = new Intent(this, Myalbum.class);
-                // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, so the album
-                // becomes the only activity in a fresh task.
-                homeIntent.setFlags(268468224);
+                // The album becomes the only activity in a fresh task.
+                homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(homeIntent);
                 finish();
                 break;
@@ -99,7 +99,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
                     shareIntent.setPackage("com.twitter.android");
                     startActivity(shareIntent);
                 } catch (Exception e) {
-                    Toast.makeText(getApplicationContext(), "Twitter doesn't installed", 1).show();
+                    Toast.makeText(getApplicationContext(), "Twitter doesn't installed", Toast.LENGTH_LONG).show();
                 }
                 break;
             case R.id.iv_whatsapp:
@@ -107,7 +107,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
                     shareIntent.setPackage("com.whatsapp");
                     startActivity(shareIntent);
                 } catch (Exception e) {
-                    Toast.makeText(getApplicationContext(), "WhatsApp doesn't installed", 1).show();
+                    Toast.makeText(getApplicationContext(), "WhatsApp doesn't installed", Toast.LENGTH_LONG).show();
                 }
                 break;
             case R.id.iv_facebook:
@@ -115,7 +115,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
                     shareIntent.setPackage("com.facebook.katana");
                     startActivity(shareIntent);
                 } catch (Exception e) {
-                    Toast.makeText(getApplicationContext(), "Facebook doesn't installed", 1).show();
+                    Toast.makeText(getApplicationContext(), "Facebook doesn't installed", Toast.LENGTH_LONG).show();
                 }
                 break;
             case R.id.iv_instragram:
@@ -123,7 +123,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
                     shareIntent.setPackage("com.instagram.android");
                     startActivity(shareIntent);
                 } catch (Exception e) {
-                    Toast.makeText(getApplicationContext(), "Instragram doesn't installed", 1).show();
+                    Toast.makeText(getApplicationContext(), "Instragram doesn't installed", Toast.LENGTH_LONG).show();
                 }
                 break;
             case R.id.iv_Hike:
@@ -131,7 +131,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
                     shareIntent.setPackage("com.bsb.hike");
                     startActivity(shareIntent);
                 } catch (Exception e) {
-                    Toast.makeText(getApplicationContext(), "Hike doesn't installed", 1).show();
+                    Toast.makeText(getApplicationContext(), "Hike doesn't installed", Toast.LENGTH_LONG).show();
                 }
                 break;
 

@@ -140,10 +140,9 @@ public class ShapeSplashActivity extends Activity implements View.OnClickListene
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, so cancelled picks are ignored. A camera result carries no
-        // image data. The photo is read back from cameraFileUri, which EXTRA_OUTPUT told the
-        // camera to write.
-        if (resultCode == -1) {
+        // Cancelled picks are ignored. A camera result carries no image data. The photo is read
+        // back from cameraFileUri, which EXTRA_OUTPUT told the camera to write.
+        if (resultCode == RESULT_OK) {
             if (requestCode == requestGalleryId) {
                 Uri uri = data.getData();
                 Glide.with(this).asBitmap().load(uri).into(target);
