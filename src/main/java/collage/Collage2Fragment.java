@@ -56,7 +56,7 @@ public class Collage2Fragment extends Fragment {
                 Collage2Fragment.this.listener.onStateChanged(true);
             }
             try {
-                onTouchEvent1(motionEvent, view);
+                handleTouch(motionEvent, view);
                 return true;
             } catch (Exception e) {
                 System.out.println("error:" + e.getMessage());
@@ -66,7 +66,7 @@ public class Collage2Fragment extends Fragment {
             }
         }
 
-        private void onTouchEvent1(MotionEvent motionEvent, View view1) {
+        private void handleTouch(MotionEvent motionEvent, View view) {
             // Every other action falls to default.
             switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
                 case MotionEvent.ACTION_DOWN:
@@ -75,7 +75,7 @@ public class Collage2Fragment extends Fragment {
                     break;
                 case MotionEvent.ACTION_MOVE:
                     if (mode == 1) {
-                        if (view1 == iv1) {
+                        if (view == iv1) {
                             // The pan is the step since the last sample. For example, a last point
                             // of (100,200) and a current point of (112,195) give panBy(12,-5).
                             touchView.panBy(motionEvent.getX() - pointPinch.x, motionEvent.getY() - pointPinch.y);

@@ -56,7 +56,7 @@ public class Collage3Fragment extends Fragment {
                 Collage3Fragment.this.listener.onStateChanged(true);
             }
             try {
-                onTouchEvent1(motionEvent, view);
+                handleTouch(motionEvent, view);
                 return true;
             } catch (Exception e) {
                 System.out.println("error:" + e.getMessage());
@@ -66,7 +66,7 @@ public class Collage3Fragment extends Fragment {
             }
         }
 
-        private void onTouchEvent1(MotionEvent motionEvent, View view) {
+        private void handleTouch(MotionEvent motionEvent, View view) {
             // Every other action falls to default.
             switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
                 case MotionEvent.ACTION_DOWN:

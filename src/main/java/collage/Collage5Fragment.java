@@ -57,7 +57,7 @@ public class Collage5Fragment extends Fragment {
                 Collage5Fragment.this.listener.onStateChanged(true);
             }
             try {
-                onTouchEvent1(motionEvent, view);
+                handleTouch(motionEvent, view);
                 return true;
             } catch (Exception e) {
                 System.out.println("error:" + e.getMessage());
@@ -67,7 +67,7 @@ public class Collage5Fragment extends Fragment {
             }
         }
 
-        private void onTouchEvent1(MotionEvent motionEvent, View view) {
+        private void handleTouch(MotionEvent motionEvent, View view) {
             // Every other action falls to default.
             switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
                 case MotionEvent.ACTION_DOWN:

@@ -73,8 +73,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         // The view is inflated without attaching it, because RecyclerView attaches the views it is
         // given.
         View contactView = inflater.inflate(R.layout.shape_splash_category_item, parent, false);
-        CategoryViewHolder cvh = new CategoryViewHolder(contactView);
-        return cvh;
+        return new CategoryViewHolder(contactView);
     }
 
 }

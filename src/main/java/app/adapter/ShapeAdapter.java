@@ -70,8 +70,7 @@ public class ShapeAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View contactView = inflater.inflate(R.layout.shape_splash_shape_item, parent, false);
-        ShapeViewHolder svh = new ShapeViewHolder(contactView);
-        return svh;
+        return new ShapeViewHolder(contactView);
     }
 
 }

@@ -100,20 +100,19 @@ public class TextImageDialogFragment extends DialogFragment {
         boolean actionbarpresent = getActivity().getTheme().resolveAttribute(
                 android.R.attr.actionBarSize, tv, true);
         if (actionbarpresent) {
-            int threebtoons = TypedValue.complexToDimensionPixelSize(tv.data, getResources().getDisplayMetrics());
+            int actionBarHeight = TypedValue.complexToDimensionPixelSize(tv.data, getResources().getDisplayMetrics());
             // A zero height gives an infinite ratio rather than an exception.
             float multiple =  callbackImagewidth / callbackImageheight;
             activity_layout_width = displayMetrics.widthPixels;
-            float something = (float) activity_layout_width  / multiple;
-            int allowable = threebtoons * 3;
-            if (something > (displayMetrics.heightPixels - allowable)){
-                something = (displayMetrics.heightPixels - allowable);
-                activity_layout_width = (int) ( multiple * something );
+            float layoutHeight = (float) activity_layout_width  / multiple;
+            int allowable = actionBarHeight * 3;
+            if (layoutHeight > (displayMetrics.heightPixels - allowable)){
+                layoutHeight = (displayMetrics.heightPixels - allowable);
+                activity_layout_width = (int) ( multiple * layoutHeight );
             }
-            activity_layout_height = (int) something;
+            activity_layout_height = (int) layoutHeight;
         }
-        Point p = new Point(activity_layout_width, activity_layout_height);
-        return p;
+        return new Point(activity_layout_width, activity_layout_height);
 
     }
 

@@ -478,7 +478,7 @@ public class ImageEditActivity extends BaseActivity implements View.OnClickListe
      * so the result is 735x1470.
      */
     public Point computeStickerSize(Context context, float bWidth, float bHeight) {
-        DisplayMetrics displayMetrics = getDisplayMetrics2(context);
+        DisplayMetrics displayMetrics = getDisplayMetrics(context);
         TypedValue tv = new TypedValue();
         float width = 0.0f;
         float height = 0.0f;
@@ -498,7 +498,7 @@ public class ImageEditActivity extends BaseActivity implements View.OnClickListe
         return new Point((int) width, (int) height);
     }
 
-    public DisplayMetrics getDisplayMetrics2(Context context) {
+    public DisplayMetrics getDisplayMetrics(Context context) {
         DisplayMetrics dm = new DisplayMetrics();
         ((BaseActivity) context).getWindowManager().getDefaultDisplay().getMetrics(dm);
         return dm;
