@@ -96,12 +96,9 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
     @SuppressLint({"WrongConstant", "NewApi"})
     public void onClick(View view)
     {
-        EditText editText;
-        int i;
         Shader shader;
         RelativeLayout relativeLayout;
         ArrayList<TextSpanInfo> list = null;
-        EditText editText2;
 
         switch (view.getId())
         {
@@ -166,7 +163,7 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
                     public void onCancel(AmbilWarnaDialog colorPickerDialog) {}
 
                     @Override
-                    public void onOk(AmbilWarnaDialog colorPickerDialog, int i)
+                    public void onOk(AmbilWarnaDialog colorPickerDialog, int color)
                     {
                         // In "textclr" mode the paint shader is cleared and the colour goes on the
                         // whole view, as the palette does. Otherwise span
@@ -177,14 +174,14 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
                             textInput.getPaint().setShader(null);
                             textInput.postInvalidate();
                             textInput.requestLayout();
-                            textInput.setTextColor(i);
+                            textInput.setTextColor(color);
                         }
                         else
                         {
                             applyShader("null");
-                            applyColor(i);
+                            applyColor(color);
                         }
-                        currentColor = i;
+                        currentColor = color;
                         // Every colour pick, from the dialog or the palette, resets the opacity
                         // slider to 255.
                         opacitySeek.setProgress(255);
@@ -193,20 +190,15 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
                 }).show();
                 return;
 
-            // 3 is Gravity.LEFT, 1 is Gravity.CENTER_HORIZONTAL and 5 is Gravity.RIGHT. Alignment
-            // applies to the whole field.
+            // Alignment applies to the whole field.
             case R.id.g1:
-                editText = this.textInput;
-                i = 3;
-                editText.setGravity(i);
+                this.textInput.setGravity(Gravity.LEFT);
                 return;
             case R.id.g2:
                 this.textInput.setGravity(Gravity.CENTER_HORIZONTAL);
                 return;
             case R.id.g3:
-                editText = this.textInput;
-                i = 5;
-                editText.setGravity(i);
+                this.textInput.setGravity(Gravity.RIGHT);
                 return;
 
             // The size is read at tap time, so the gradient fits the field as it is now. If the
@@ -217,12 +209,12 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
                 this.viewHeight = this.textInput.getHeight();
                 this.gradientHelper = new GradientHelper(this, new Point(this.viewWidth, this.viewHeight));
                 // Picks one of the three gradients at random
-                int i3 = this.random.nextInt(3);
-                if (i3 == 0)
+                int gradientIndex = this.random.nextInt(3);
+                if (gradientIndex == 0)
                 {
                     shader = this.gradientHelper.firstGradient();
                 }
-                else if (i3 == 1)
+                else if (gradientIndex == 1)
                 {
                     shader = this.gradientHelper.secondGradient();
                 }
@@ -245,20 +237,16 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
                 // style has ITALIC ORed in.
                 if (this.textInput.getTypeface().getStyle() == Typeface.ITALIC)
                 {
-                    editText2 = this.textInput;
-                    editText2.setTypeface(Typeface.create(editText2.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
+                    this.textInput.setTypeface(Typeface.create(this.textInput.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
                     return;
                 }
                 if (this.textInput.getTypeface().getStyle() == Typeface.BOLD_ITALIC)
                 {
-                    editText2 = this.textInput;
-                    editText2.setTypeface(Typeface.create(editText2.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
-                    EditText editText3 = this.textInput;
-                    editText3.setTypeface(editText3.getTypeface(), this.textInput.getTypeface().getStyle() | Typeface.BOLD);
+                    this.textInput.setTypeface(Typeface.create(this.textInput.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
+                    this.textInput.setTypeface(this.textInput.getTypeface(), this.textInput.getTypeface().getStyle() | Typeface.BOLD);
                     return;
                 }
-                EditText editText4 = this.textInput;
-                editText4.setTypeface(editText4.getTypeface(), this.textInput.getTypeface().getStyle() | Typeface.ITALIC);
+                this.textInput.setTypeface(this.textInput.getTypeface(), this.textInput.getTypeface().getStyle() | Typeface.ITALIC);
                 return;
 
             // Composing text, focus and the cursor are cleared before capture, so the caret and
@@ -882,13 +870,13 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
                     public void onCancel(AmbilWarnaDialog colorPickerDialog) {}
 
                     @Override
-                    public void onOk(AmbilWarnaDialog colorPickerDialog, int i)
+                    public void onOk(AmbilWarnaDialog colorPickerDialog, int color)
                     {
                         updateSelection();
                         if (shadowMode.equals("textshadow"))
                         {
-                            textInput.setShadowLayer(textInput.getShadowRadius(), textInput.getShadowDx(), textInput.getShadowDy(), i);
-                            shadowColor = i;
+                            textInput.setShadowLayer(textInput.getShadowRadius(), textInput.getShadowDx(), textInput.getShadowDy(), color);
+                            shadowColor = color;
                         }
                     }
                 }).show();
@@ -900,22 +888,18 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
             case R.id.bold:
                 if (this.textInput.getTypeface().getStyle() == Typeface.BOLD)
                 {
-                    editText2 = this.textInput;
-                    editText2.setTypeface(Typeface.create(editText2.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
+                    this.textInput.setTypeface(Typeface.create(this.textInput.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
                     break;
                 }
                 if (this.textInput.getTypeface().getStyle() == Typeface.BOLD_ITALIC)
                 {
-                    EditText editText5 = this.textInput;
-                    editText5.setTypeface(Typeface.create(editText5.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
-                    EditText editText6 = this.textInput;
-                    editText6.setTypeface(editText6.getTypeface(), this.textInput.getTypeface().getStyle() | Typeface.ITALIC);
+                    this.textInput.setTypeface(Typeface.create(this.textInput.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
+                    this.textInput.setTypeface(this.textInput.getTypeface(), this.textInput.getTypeface().getStyle() | Typeface.ITALIC);
                     break;
                 }
                 else
                 {
-                    EditText editText7 = this.textInput;
-                    editText7.setTypeface(editText7.getTypeface(), this.textInput.getTypeface().getStyle() | Typeface.BOLD);
+                    this.textInput.setTypeface(this.textInput.getTypeface(), this.textInput.getTypeface().getStyle() | Typeface.BOLD);
                 }
                 break;
 
@@ -940,14 +924,12 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
                 // a selection.
                 if ((this.textInput.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) == Paint.STRIKE_THRU_TEXT_FLAG)
                 {
-                    EditText editText17 = this.textInput;
-                    editText17.setPaintFlags(editText17.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+                    this.textInput.setPaintFlags(this.textInput.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                     return;
                 }
                 else
                 {
-                    EditText editText18 = this.textInput;
-                    editText18.setPaintFlags(editText18.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                    this.textInput.setPaintFlags(this.textInput.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 }
 
                 return;
@@ -955,14 +937,12 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
             case R.id.underline:
                 if ((this.textInput.getPaintFlags() & Paint.UNDERLINE_TEXT_FLAG) == Paint.UNDERLINE_TEXT_FLAG)
                 {
-                    EditText editText10 = this.textInput;
-                    editText10.setPaintFlags(editText10.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
+                    this.textInput.setPaintFlags(this.textInput.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
                     return;
                 }
                 else
                 {
-                    EditText editText11 = this.textInput;
-                    editText11.setPaintFlags(editText11.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+                    this.textInput.setPaintFlags(this.textInput.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                 }
 
                 return;
@@ -1549,9 +1529,9 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
                         if (this.textItems1.size() > 0)
                         {
                             found1 = false;
-                            for (int i3 = 0; i3 < this.textItems1.size(); i3++)
+                            for (int i = 0; i < this.textItems1.size(); i++)
                             {
-                                if (this.textItems1.get(i3).start == this.selectionStart && this.textItems1.get(i3).end == this.selectionEnd)
+                                if (this.textItems1.get(i).start == this.selectionStart && this.textItems1.get(i).end == this.selectionEnd)
                                 {
                                     found1 = true;
                                 }
@@ -1571,9 +1551,9 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
                         if (this.textItems2.size() > 0)
                         {
                             found2 = false;
-                            for (int i4 = 0; i4 < this.textItems2.size(); i4++)
+                            for (int i = 0; i < this.textItems2.size(); i++)
                             {
-                                if (this.textItems2.get(i4).start == this.selectionStart && this.textItems2.get(i4).end == this.selectionEnd)
+                                if (this.textItems2.get(i).start == this.selectionStart && this.textItems2.get(i).end == this.selectionEnd)
                                 {
                                     found2 = true;
                                 }
@@ -1593,9 +1573,9 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
                         if (this.textItems3.size() > 0)
                         {
                             found3 = false;
-                            for (int i5 = 0; i5 < this.textItems3.size(); i5++)
+                            for (int i = 0; i < this.textItems3.size(); i++)
                             {
-                                if (this.textItems3.get(i5).start == this.selectionStart && this.textItems3.get(i5).end == this.selectionEnd)
+                                if (this.textItems3.get(i).start == this.selectionStart && this.textItems3.get(i).end == this.selectionEnd)
                                 {
                                     found3 = true;
                                 }
@@ -1615,9 +1595,9 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
                         if (this.textItems4.size() > 0)
                         {
                             found4 = false;
-                            for (int i6 = 0; i6 < this.textItems4.size(); i6++)
+                            for (int i = 0; i < this.textItems4.size(); i++)
                             {
-                                if (this.textItems4.get(i6).start == this.selectionStart && this.textItems4.get(i6).end == this.selectionEnd)
+                                if (this.textItems4.get(i).start == this.selectionStart && this.textItems4.get(i).end == this.selectionEnd)
                                 {
                                     found4 = true;
                                 }
@@ -1698,7 +1678,7 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
     }
 
     // Only the "text_tv" spans are rebuilt; the other tags get their colour stored and the text reset plainly
-    public void applyColor(int i)
+    public void applyColor(int color)
     {
         // Built from the plain string for the same reason as in applyShader: old spans are
         // discarded, and only the stored entries are re-applied.
@@ -1710,54 +1690,54 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
             if (this.textItems.size() > 0)
             {
                 ArrayList<TextSpanInfo> arrayList2 = null;
-                for (int i2 = 0; i2 < this.textItems.size(); i2++)
+                for (int i = 0; i < this.textItems.size(); i++)
                 {
-                    TextSpanInfo item = this.textItems.get(i2);
+                    TextSpanInfo item = this.textItems.get(i);
                     // Every stored entry for the tag takes the new colour, not only the current
                     // selection.
-                    item.color = i;
-                    this.textItems.set(i2, item);
+                    item.color = color;
+                    this.textItems.set(i, item);
                     arrayList2 = this.textItems;
                 }
                 if (arrayList2 != null)
                 {
-                    for (int i3 = 0; i3 < arrayList2.size(); i3++)
+                    for (int i = 0; i < arrayList2.size(); i++)
                     {
                         // Entries ending past the current text length are skipped, because setSpan
                         // would throw for them.
-                        if (arrayList2.get(i3).end <= this.textInput.getText().length())
+                        if (arrayList2.get(i).end <= this.textInput.getText().length())
                         {
                             // A failing entry is logged and only its remaining spans are lost. The
                             // loop continues with the next entry.
                             try
                             {
                                 // Stored dp size back to pixels: 20 at density 2.0 gives 40 px.
-                                spannableString.setSpan(new TextAppearanceSpan(null, 0, (int) (((float) arrayList2.get(i3).textSize) * getResources().getDisplayMetrics().density), null, null), arrayList2.get(i3).start, arrayList2.get(i3).end, 0);
+                                spannableString.setSpan(new TextAppearanceSpan(null, 0, (int) (((float) arrayList2.get(i).textSize) * getResources().getDisplayMetrics().density), null, null), arrayList2.get(i).start, arrayList2.get(i).end, 0);
                                 // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at the edges does
                                 // not inherit the colour.
-                                spannableString.setSpan(new ForegroundColorSpan(arrayList2.get(i3).color), arrayList2.get(i3).start, arrayList2.get(i3).end, 33);
+                                spannableString.setSpan(new ForegroundColorSpan(arrayList2.get(i).color), arrayList2.get(i).start, arrayList2.get(i).end, 33);
                                 // An empty path keeps the view's current typeface. Otherwise the
                                 // font is loaded from assets for each entry on every rebuild.
-                                spannableString.setSpan(new TypefaceSpan(arrayList2.get(i3).fontPath.equals("") ? this.textInput.getTypeface() : Typeface.createFromAsset(getAssets(), arrayList2.get(i3).fontPath)), arrayList2.get(i3).start, arrayList2.get(i3).end, 0);
-                                spannableString.setSpan(new ShadowSpan(arrayList2.get(i3).shadowRadius, arrayList2.get(i3).shadowDx, arrayList2.get(i3).shadowDy, arrayList2.get(i3).shadowColor), arrayList2.get(i3).start, arrayList2.get(i3).end, 0);
+                                spannableString.setSpan(new TypefaceSpan(arrayList2.get(i).fontPath.equals("") ? this.textInput.getTypeface() : Typeface.createFromAsset(getAssets(), arrayList2.get(i).fontPath)), arrayList2.get(i).start, arrayList2.get(i).end, 0);
+                                spannableString.setSpan(new ShadowSpan(arrayList2.get(i).shadowRadius, arrayList2.get(i).shadowDx, arrayList2.get(i).shadowDy, arrayList2.get(i).shadowColor), arrayList2.get(i).start, arrayList2.get(i).end, 0);
                                 // "null" as a string means no shader. Any other name must be a
                                 // drawable resource name.
-                                spannableString.setSpan(new ShaderSpan(!arrayList2.get(i3).shaderName.equals("null") ? new BitmapShader(BitmapFactory.decodeResource(getResources(), getResources().getIdentifier(arrayList2.get(i3).shaderName, "drawable", getPackageName())), Shader.TileMode.MIRROR, Shader.TileMode.MIRROR) : null), arrayList2.get(i3).start, arrayList2.get(i3).end, 0);
-                                if (arrayList2.get(i3).bold)
+                                spannableString.setSpan(new ShaderSpan(!arrayList2.get(i).shaderName.equals("null") ? new BitmapShader(BitmapFactory.decodeResource(getResources(), getResources().getIdentifier(arrayList2.get(i).shaderName, "drawable", getPackageName())), Shader.TileMode.MIRROR, Shader.TileMode.MIRROR) : null), arrayList2.get(i).start, arrayList2.get(i).end, 0);
+                                if (arrayList2.get(i).bold)
                                 {
-                                    spannableString.setSpan(new StyleSpan(Typeface.BOLD), arrayList2.get(i3).start, arrayList2.get(i3).end, 0);
+                                    spannableString.setSpan(new StyleSpan(Typeface.BOLD), arrayList2.get(i).start, arrayList2.get(i).end, 0);
                                 }
-                                if (arrayList2.get(i3).italic)
+                                if (arrayList2.get(i).italic)
                                 {
-                                    spannableString.setSpan(new StyleSpan(Typeface.ITALIC), arrayList2.get(i3).start, arrayList2.get(i3).end, 0);
+                                    spannableString.setSpan(new StyleSpan(Typeface.ITALIC), arrayList2.get(i).start, arrayList2.get(i).end, 0);
                                 }
-                                if (arrayList2.get(i3).underline)
+                                if (arrayList2.get(i).underline)
                                 {
-                                    spannableString.setSpan(new UnderlineSpan(), arrayList2.get(i3).start, arrayList2.get(i3).end, 0);
+                                    spannableString.setSpan(new UnderlineSpan(), arrayList2.get(i).start, arrayList2.get(i).end, 0);
                                 }
-                                if (arrayList2.get(i3).strike)
+                                if (arrayList2.get(i).strike)
                                 {
-                                    spannableString.setSpan(new StrikethroughSpan(), arrayList2.get(i3).start, arrayList2.get(i3).end, 0);
+                                    spannableString.setSpan(new StrikethroughSpan(), arrayList2.get(i).start, arrayList2.get(i).end, 0);
                                 }
                             }
                             catch (Exception e)
@@ -1777,40 +1757,40 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
         {
             if (this.textInput.getTag().equals("text_tv2"))
             {
-                for (int i6 = 0; i6 < this.textItems2.size(); i6++)
+                for (int i = 0; i < this.textItems2.size(); i++)
                 {
-                    TextSpanInfo item = this.textItems2.get(i6);
-                    item.color = i;
-                    this.textItems2.set(i6, item);
+                    TextSpanInfo item = this.textItems2.get(i);
+                    item.color = color;
+                    this.textItems2.set(i, item);
                 }
             }
             else if (this.textInput.getTag().equals("text_tv3"))
             {
-                for (int i8 = 0; i8 < this.textItems3.size(); i8++)
+                for (int i = 0; i < this.textItems3.size(); i++)
                 {
-                    TextSpanInfo item = this.textItems3.get(i8);
-                    item.color = i;
-                    this.textItems3.set(i8, item);
+                    TextSpanInfo item = this.textItems3.get(i);
+                    item.color = color;
+                    this.textItems3.set(i, item);
                 }
             }
             else if (this.textInput.getTag().equals("text_tv4"))
             {
-                for (int i10 = 0; i10 < this.textItems4.size(); i10++)
+                for (int i = 0; i < this.textItems4.size(); i++)
                 {
-                    TextSpanInfo item = this.textItems4.get(i10);
-                    item.color = i;
-                    this.textItems4.set(i10, item);
+                    TextSpanInfo item = this.textItems4.get(i);
+                    item.color = color;
+                    this.textItems4.set(i, item);
                 }
             }
             this.textInput.setText(new SpannableStringBuilder().append(spannableString).subSequence(0, new SpannableStringBuilder().append(spannableString).length()));
         }
         else if (this.textItems1.size() > 0)
         {
-            for (int i4 = 0; i4 < this.textItems1.size(); i4++)
+            for (int i = 0; i < this.textItems1.size(); i++)
             {
-                TextSpanInfo item = this.textItems1.get(i4);
-                item.color = i;
-                this.textItems1.set(i4, item);
+                TextSpanInfo item = this.textItems1.get(i);
+                item.color = color;
+                this.textItems1.set(i, item);
             }
             this.textInput.setText(new SpannableStringBuilder().append(spannableString).subSequence(0, new SpannableStringBuilder().append(spannableString).length()));
         }
@@ -1824,7 +1804,7 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
      * shader. Only the "text_tv" tag gets its spans rebuilt. For "text_tv1" to "text_tv4" the
      * names are stored, and the text is set back without any spans.
      */
-    public void applyShader(String str)
+    public void applyShader(String shaderName)
     {
         EditText editText;
         ArrayList<TextSpanInfo> arrayList;
@@ -1838,7 +1818,7 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
             for (int i = 0; i < this.textItems.size(); i++)
             {
                 TextSpanInfo item = this.textItems.get(i);
-                item.shaderName = str;
+                item.shaderName = shaderName;
                 this.textItems.set(i, item);
                 arrayList2 = this.textItems;
             }
@@ -1849,38 +1829,38 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
         {
             if (this.textInput.getTag().equals("text_tv1"))
             {
-                for (int i2 = 0; i2 < this.textItems1.size(); i2++)
+                for (int i = 0; i < this.textItems1.size(); i++)
                 {
-                    TextSpanInfo item = this.textItems1.get(i2);
-                    item.shaderName = str;
-                    this.textItems1.set(i2, item);
+                    TextSpanInfo item = this.textItems1.get(i);
+                    item.shaderName = shaderName;
+                    this.textItems1.set(i, item);
                 }
             }
             else if (this.textInput.getTag().equals("text_tv2"))
             {
-                for (int i3 = 0; i3 < this.textItems2.size(); i3++)
+                for (int i = 0; i < this.textItems2.size(); i++)
                 {
-                    TextSpanInfo item = this.textItems2.get(i3);
-                    item.shaderName = str;
-                    this.textItems2.set(i3, item);
+                    TextSpanInfo item = this.textItems2.get(i);
+                    item.shaderName = shaderName;
+                    this.textItems2.set(i, item);
                 }
             }
             else if (this.textInput.getTag().equals("text_tv3"))
             {
-                for (int i4 = 0; i4 < this.textItems3.size(); i4++)
+                for (int i = 0; i < this.textItems3.size(); i++)
                 {
-                    TextSpanInfo item = this.textItems3.get(i4);
-                    item.shaderName = str;
-                    this.textItems3.set(i4, item);
+                    TextSpanInfo item = this.textItems3.get(i);
+                    item.shaderName = shaderName;
+                    this.textItems3.set(i, item);
                 }
             }
             else if (this.textInput.getTag().equals("text_tv4"))
             {
-                for (int i5 = 0; i5 < this.textItems4.size(); i5++)
+                for (int i = 0; i < this.textItems4.size(); i++)
                 {
-                    TextSpanInfo item = this.textItems4.get(i5);
-                    item.shaderName = str;
-                    this.textItems4.set(i5, item);
+                    TextSpanInfo item = this.textItems4.get(i);
+                    item.shaderName = shaderName;
+                    this.textItems4.set(i, item);
                 }
             }
             editText = this.textInput;
@@ -1888,11 +1868,11 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
         }
         if (arrayList != null)
         {
-            for (int i6 = 0; i6 < arrayList.size(); i6++)
+            for (int i = 0; i < arrayList.size(); i++)
             {
                 // Entries recorded before the text was shortened can end past the current length.
                 // Those are skipped, since setSpan throws for a range outside the text.
-                if (arrayList.get(i6).end <= this.textInput.getText().length())
+                if (arrayList.get(i).end <= this.textInput.getText().length())
                 {
                     // A failure on one entry is logged, for example a font path that cannot be
                     // loaded. The rest of that entry's spans are skipped and the loop moves on to
@@ -1902,35 +1882,35 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
                         // textSize is stored in dp by updateSelection and turned back into pixels
                         // here. For example, 20 at density 3.0 gives 60 px. The cast truncates, so
                         // 13 at density 1.5 gives 19, not 19.5.
-                        spannableString.setSpan(new TextAppearanceSpan(null, 0, (int) (((float) arrayList.get(i6).textSize) * getResources().getDisplayMetrics().density), null, null), arrayList.get(i6).start, arrayList.get(i6).end, 0);
+                        spannableString.setSpan(new TextAppearanceSpan(null, 0, (int) (((float) arrayList.get(i).textSize) * getResources().getDisplayMetrics().density), null, null), arrayList.get(i).start, arrayList.get(i).end, 0);
                         // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge of the
                         // range does not take this colour. The other spans pass 0.
-                        spannableString.setSpan(new ForegroundColorSpan(arrayList.get(i6).color), arrayList.get(i6).start, arrayList.get(i6).end, 33);
+                        spannableString.setSpan(new ForegroundColorSpan(arrayList.get(i).color), arrayList.get(i).start, arrayList.get(i).end, 33);
                         // An empty fontPath falls back to the view's current typeface. Any other
                         // value is opened as an asset path.
-                        spannableString.setSpan(new TypefaceSpan(arrayList.get(i6).fontPath.equals("") ? this.textInput.getTypeface() : Typeface.createFromAsset(getAssets(), arrayList.get(i6).fontPath)), arrayList.get(i6).start, arrayList.get(i6).end, 0);
-                        spannableString.setSpan(new ShadowSpan(arrayList.get(i6).shadowRadius, arrayList.get(i6).shadowDx, arrayList.get(i6).shadowDy, arrayList.get(i6).shadowColor), arrayList.get(i6).start, arrayList.get(i6).end, 0);
+                        spannableString.setSpan(new TypefaceSpan(arrayList.get(i).fontPath.equals("") ? this.textInput.getTypeface() : Typeface.createFromAsset(getAssets(), arrayList.get(i).fontPath)), arrayList.get(i).start, arrayList.get(i).end, 0);
+                        spannableString.setSpan(new ShadowSpan(arrayList.get(i).shadowRadius, arrayList.get(i).shadowDx, arrayList.get(i).shadowDy, arrayList.get(i).shadowColor), arrayList.get(i).start, arrayList.get(i).end, 0);
                         // The string "null", not a Java null, marks an entry with no shader. Any
                         // other name is looked up as a drawable and tiled with MIRROR on both
                         // axes.
-                        spannableString.setSpan(new ShaderSpan(!arrayList.get(i6).shaderName.equals("null") ? new BitmapShader(BitmapFactory.decodeResource(getResources(), getResources().getIdentifier(arrayList.get(i6).shaderName, "drawable", getPackageName())), Shader.TileMode.MIRROR, Shader.TileMode.MIRROR) : null), arrayList.get(i6).start, arrayList.get(i6).end, 0);
+                        spannableString.setSpan(new ShaderSpan(!arrayList.get(i).shaderName.equals("null") ? new BitmapShader(BitmapFactory.decodeResource(getResources(), getResources().getIdentifier(arrayList.get(i).shaderName, "drawable", getPackageName())), Shader.TileMode.MIRROR, Shader.TileMode.MIRROR) : null), arrayList.get(i).start, arrayList.get(i).end, 0);
                         // The style flags only add spans when set on the entry. updateSelection
                         // always creates entries with all four false.
-                        if (arrayList.get(i6).bold)
+                        if (arrayList.get(i).bold)
                         {
-                            spannableString.setSpan(new StyleSpan(Typeface.BOLD), arrayList.get(i6).start, arrayList.get(i6).end, 0);
+                            spannableString.setSpan(new StyleSpan(Typeface.BOLD), arrayList.get(i).start, arrayList.get(i).end, 0);
                         }
-                        if (arrayList.get(i6).italic)
+                        if (arrayList.get(i).italic)
                         {
-                            spannableString.setSpan(new StyleSpan(Typeface.ITALIC), arrayList.get(i6).start, arrayList.get(i6).end, 0);
+                            spannableString.setSpan(new StyleSpan(Typeface.ITALIC), arrayList.get(i).start, arrayList.get(i).end, 0);
                         }
-                        if (arrayList.get(i6).underline)
+                        if (arrayList.get(i).underline)
                         {
-                            spannableString.setSpan(new UnderlineSpan(), arrayList.get(i6).start, arrayList.get(i6).end, 0);
+                            spannableString.setSpan(new UnderlineSpan(), arrayList.get(i).start, arrayList.get(i).end, 0);
                         }
-                        if (arrayList.get(i6).strike)
+                        if (arrayList.get(i).strike)
                         {
-                            spannableString.setSpan(new StrikethroughSpan(), arrayList.get(i6).start, arrayList.get(i6).end, 0);
+                            spannableString.setSpan(new StrikethroughSpan(), arrayList.get(i).start, arrayList.get(i).end, 0);
                         }
                     }
                     catch (Exception e)
@@ -1940,10 +1920,10 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
                 }
             }
         }
-        if (!str.equals("null"))
+        if (!shaderName.equals("null"))
         {
             Shader.TileMode tileMode = Shader.TileMode.MIRROR;
-            new BitmapShader(BitmapFactory.decodeResource(getResources(), getResources().getIdentifier(str, "drawable", getPackageName())), tileMode, tileMode);
+            new BitmapShader(BitmapFactory.decodeResource(getResources(), getResources().getIdentifier(shaderName, "drawable", getPackageName())), tileMode, tileMode);
         }
         // The builder copy carries the rebuilt spans into setText. Replacing the content drops the
         // user's current selection.
