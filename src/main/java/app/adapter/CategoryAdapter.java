@@ -50,7 +50,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         CategoryViewHolder cvh = (CategoryViewHolder) vh;
         // Every row loads its normal icon first. The matching row then loads its selected icon as
         // well.
-        RequestBuilder<Drawable> request = Glide.with(context).load(Integer.valueOf(ShapeSplashActivity.categoryIcons[position]));
+        RequestBuilder<Drawable> request = Glide.with(context).load(ShapeSplashActivity.categoryIcons[position]);
         request.dontAnimate();
         request.into(cvh.image);
         // A new listener is made on each bind so that the listener holds this row's current
@@ -60,7 +60,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         // Uses the same 1 - position mapping as CategoryClickListener. For example, shapeIndex 0
         // marks position 1.
         if (ShapeSplashActivity.imageView.shapeIndex == (1 - position)) {
-            RequestBuilder<Drawable> selectedRequest = Glide.with(context).load(Integer.valueOf(ShapeSplashActivity.categorySelectedIcons[position]));
+            RequestBuilder<Drawable> selectedRequest = Glide.with(context).load(ShapeSplashActivity.categorySelectedIcons[position]);
             selectedRequest.dontAnimate();
             selectedRequest.into(cvh.image);
         }

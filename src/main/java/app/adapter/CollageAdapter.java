@@ -61,7 +61,7 @@ public class CollageAdapter extends BaseAdapter {
         label = convertView.findViewById(R.id.tv_pos);
         System.gc();
 
-        image.setImageResource(this.items.get(pos).intValue());
+        image.setImageResource(this.items.get(pos));
 
         label.setText(pos + "");
         // The position text is set but hidden.

@@ -48,7 +48,7 @@ public class ShapeAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder vh, int position) {
         ShapeViewHolder svh = (ShapeViewHolder) vh;
-        RequestBuilder<Drawable> request = Glide.with(context).load(Integer.valueOf(ShapeSplashActivity.shapeThumbs[ShapeSplashActivity.pendingIndex][position]));
+        RequestBuilder<Drawable> request = Glide.with(context).load(ShapeSplashActivity.shapeThumbs[ShapeSplashActivity.pendingIndex][position]);
         request.dontAnimate();
         request.into(svh.image);
         svh.image.setOnClickListener(new ShapeClickListener(this, position));

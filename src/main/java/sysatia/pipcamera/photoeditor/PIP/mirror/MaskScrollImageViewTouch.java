@@ -34,13 +34,13 @@ public class MaskScrollImageViewTouch extends ImageViewTouch {
     public int bordersize;
     public Bitmap mask;
     public int radiuse;
-    public Boolean drawRectangle = Boolean.valueOf(false);
+    public Boolean drawRectangle = false;
     public RectF rect;
     public int index;
     public MaskBitmapListener maskListener;
     public IndexListener indexListener;
     public LongClickListener longClickListener;
-    public Boolean isLongclick = Boolean.valueOf(false);
+    public Boolean isLongclick = false;
     public int pressTicks;
     public volatile boolean pressing;
     public boolean longPressHandled;
@@ -50,7 +50,7 @@ public class MaskScrollImageViewTouch extends ImageViewTouch {
      */
     public Handler handler = new ScrollHandler(this);
     public int scrollLock;
-    public Boolean longclickEnabled = Boolean.valueOf(false);
+    public Boolean longclickEnabled = false;
     public boolean flipHorizontal, flipVertical;
 
     /**
@@ -65,11 +65,10 @@ public class MaskScrollImageViewTouch extends ImageViewTouch {
         super(context, null);
         this.index = 0;
         this.pressing = false;
-        this.longclickEnabled = Boolean.valueOf(false);
+        this.longclickEnabled = false;
         this.rect = new RectF();
-        Boolean valueOf = Boolean.valueOf(false);
         // Both constructors start with long clicks allowed, overriding the field default of false.
-        this.isLongclick = Boolean.valueOf(true);
+        this.isLongclick = true;
         this.radiuse = 0;
         this.bordersize = 0;
         this.pressTicks = 0;
@@ -78,14 +77,13 @@ public class MaskScrollImageViewTouch extends ImageViewTouch {
     public MaskScrollImageViewTouch(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        this.drawRectangle = Boolean.valueOf(false);
+        this.drawRectangle = false;
 
         this.index = 0;
         this.pressing = false;
-        this.longclickEnabled = Boolean.valueOf(false);
+        this.longclickEnabled = false;
         this.rect = new RectF();
-        Boolean valueOf = Boolean.valueOf(false);
-        this.isLongclick = Boolean.valueOf(true);
+        this.isLongclick = true;
         this.radiuse = 0;
         this.bordersize = 0;
         this.pressTicks = 0;
@@ -172,7 +170,7 @@ public class MaskScrollImageViewTouch extends ImageViewTouch {
         // The paint carries the shader, so filling the path paints the image clipped to the
         // rounded outline.
         canvas.drawPath(this.path, this.paint);
-        if (this.drawRectangle.booleanValue()) {
+        if (this.drawRectangle) {
             Path path2 = new Path();
             RectF rect2 = new RectF();
             // The frame sits 3 px inside the rect's own width and height, measured from the view
@@ -183,7 +181,7 @@ public class MaskScrollImageViewTouch extends ImageViewTouch {
             Paint p = new Paint(1);
             p.setStyle(Paint.Style.STROKE);
             int i2 = -65536;
-            if (!this.longclickEnabled.booleanValue()) {
+            if (!this.longclickEnabled) {
                 i2 = -16711936;
             }
             p.setColor(i2);
@@ -218,7 +216,7 @@ public class MaskScrollImageViewTouch extends ImageViewTouch {
      */
     public void setDrowRectangle(Boolean b) {
         this.drawRectangle = b;
-        setlongclickEnable(Boolean.valueOf(false));
+        setlongclickEnable(false);
         invalidate();
     }
 
@@ -237,9 +235,8 @@ public class MaskScrollImageViewTouch extends ImageViewTouch {
         this.index = i;
     }
 
-    public void setIsUsingShadow(boolean b) {
-        Boolean valueOf = Boolean.valueOf(b);
-        if (valueOf.booleanValue()) {
+    public void setIsUsingShadow(boolean usingShadow) {
+        if (usingShadow) {
             // Shadow mode insets the frame by 3 px on every side and softens its inner edge with a
             // 4 px blur.
             this.bordersize = 3;
@@ -250,8 +247,8 @@ public class MaskScrollImageViewTouch extends ImageViewTouch {
         this.paint.setMaskFilter(null);
     }
 
-    public void setIsLongclick(boolean z) {
-        this.isLongclick = Boolean.valueOf(z);
+    public void setIsLongclick(boolean enabled) {
+        this.isLongclick = enabled;
     }
 
     // Renders the current image clipped to the rounded frame at the given size.
@@ -323,7 +320,7 @@ public class MaskScrollImageViewTouch extends ImageViewTouch {
     public boolean onTouchEvent(MotionEvent event) {
         // Always consumes the event so the view keeps receiving the rest of the gesture.
         super.onTouchEvent(event);
-        return Boolean.valueOf(true);
+        return true;
     }
 
     @Override
