@@ -12,5 +12,5 @@ public class Main2AdListener extends AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {}
+    public void onAdFailedToLoad(int errorCode) {}
 }

@@ -41,7 +41,7 @@ public class Collage3Fragment extends Fragment {
     }
 
     public interface ChangeListener {
-        void onStateChanged(boolean z);
+        void onStateChanged(boolean state);
     }
 
     public class TouchListener implements View.OnTouchListener {
@@ -125,7 +125,7 @@ public class Collage3Fragment extends Fragment {
         }
 
         @Override
-        public void onIndexChanged(int i) {
+        public void onIndexChanged(int newIndex) {
             if (Collage3Fragment.this.listener != null) {
                 Collage3Fragment.this.listener.onStateChanged(true);
             }

@@ -42,7 +42,7 @@ public class Collage4Fragment extends Fragment {
     }
 
     public interface ChangeListener {
-        void onStateChanged(boolean z);
+        void onStateChanged(boolean state);
     }
 
     public class TouchListener implements View.OnTouchListener {
@@ -126,7 +126,7 @@ public class Collage4Fragment extends Fragment {
         }
 
         @Override
-        public void onIndexChanged(int i) {
+        public void onIndexChanged(int newIndex) {
             if (Collage4Fragment.this.listener != null) {
                 Collage4Fragment.this.listener.onStateChanged(true);
             }

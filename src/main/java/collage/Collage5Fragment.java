@@ -42,7 +42,7 @@ public class Collage5Fragment extends Fragment {
     }
 
     public interface ChangeListener {
-        void onStateChanged(boolean z);
+        void onStateChanged(boolean state);
     }
 
     public class TouchListener implements View.OnTouchListener {
@@ -126,7 +126,7 @@ public class Collage5Fragment extends Fragment {
         }
 
         @Override
-        public void onIndexChanged(int i) {
+        public void onIndexChanged(int newIndex) {
             if (Collage5Fragment.this.listener != null) {
                 Collage5Fragment.this.listener.onStateChanged(true);
             }

@@ -173,7 +173,7 @@ public class Collage6Fragment extends Fragment {
         public final Collage6Fragment fragment;
 
         @Override
-        public void onIndexChanged(int i) {
+        public void onIndexChanged(int newIndex) {
             // The index is ignored, so any change counts as a state change.
             if (listener != null) {
                 listener.onStateChanged(true);

@@ -172,7 +172,7 @@ public class Collage8Fragment extends Fragment {
         public final Collage8Fragment fragment;
 
         @Override
-        public void onIndexChanged(int i) {
+        public void onIndexChanged(int newIndex) {
             if (listener != null) {
                 listener.onStateChanged(true);
             }

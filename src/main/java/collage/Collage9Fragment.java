@@ -166,7 +166,7 @@ public class Collage9Fragment extends Fragment {
         public final Collage9Fragment fragment;
 
         @Override
-        public void onIndexChanged(int i) {
+        public void onIndexChanged(int newIndex) {
             if (listener != null) {
                 listener.onStateChanged(true);
             }

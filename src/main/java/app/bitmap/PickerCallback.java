@@ -16,7 +16,7 @@ public class PickerCallback extends ImageCallback {
     }
 
     @Override
-    public void onError(Exception exc, ImageSource imageSource, int i) {
+    public void onError(Exception exc, ImageSource imageSource, int type) {
         exc.printStackTrace();
     }
 }

@@ -231,8 +231,8 @@ public class MaskScrollImageViewTouch extends ImageViewTouch {
         this.radiuse = per;
     }
 
-    public void setIndex(int i) {
-        this.index = i;
+    public void setIndex(int index) {
+        this.index = index;
     }
 
     public void setIsUsingShadow(boolean usingShadow) {
