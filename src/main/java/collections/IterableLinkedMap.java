@@ -5,8 +5,6 @@ import java.util.Map;
 import java.util.Map.Entry;
 import java.util.WeakHashMap;
 
-import loader.BackgroundLoader;
-
 /**
  * Doubly linked key/value list in insertion order with linear lookup. append never checks for an
  * existing key, so duplicate keys can exist and findNode and remove act on the first. Live
@@ -134,7 +132,7 @@ public class IterableLinkedMap<K, V> implements Iterable<Entry<K, V>> {
 
     @Override
     public String toString() {
-        StringBuilder builder = BackgroundLoader.startBuilder("[");
+        StringBuilder builder = new StringBuilder("[");
         Iterator<Entry<K, V>> iterator = iterator();
         while (iterator.hasNext()) {
             builder.append(iterator.next().toString());

@@ -1,6 +1,5 @@
 package loader;
 
-import java.io.File;
 import java.util.ArrayList;
 
 import androidx.fragment.app.Fragment;
@@ -12,21 +11,10 @@ import com.github.florent37.shapeofview.ShapeOfView;
 import background.BackgroundItem;
 
 /**
- * The small string and list helpers that the app's files call under one name.
+ * The more-apps addresses, the background list helper and the frame loader that the app's files
+ * call under one name.
  */
 public class BackgroundLoader {
-
-    public static StringBuilder startBuilder(String text) {
-        return new StringBuilder(text);
-    }
-
-    public static String concat(String first, String second) {
-        return first + second;
-    }
-
-    public static void appendPath(File directory, StringBuilder builder, String first, String second, String third) {
-        builder.append(directory.getAbsolutePath()).append(first).append(second).append(third);
-    }
 
     /**
      * The base address of the more-apps server, from the "moreapps.base" system property

@@ -6,8 +6,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import loader.BackgroundLoader;
-
 /**
  * Accepts the typed text, loads its letter bitmaps and swaps the text entry panel for the done
  * control.
@@ -30,8 +28,7 @@ public class DoneTextClickListener implements View.OnClickListener {
 
             fragment.editTextLayout.setVisibility(fragment.editTextLayout.GONE);
             fragment.renderText(fragment.inputText);
-            fragment.textPreview.setText(BackgroundLoader.startBuilder("Your Text : ")
-                    .append(fragment.inputText).toString());
+            fragment.textPreview.setText("Your Text : " + fragment.inputText);
         }else {
             // Hiding the done control keeps a blank entry from being captured.
             inputField.setError("Field is blank");

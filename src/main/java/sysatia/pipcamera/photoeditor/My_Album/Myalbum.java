@@ -17,8 +17,6 @@ import app.adapter.AlbumGridAdapter;
 
 import base.BaseActivity;
 
-import loader.BackgroundLoader;
-
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -61,7 +59,7 @@ public class Myalbum extends BaseActivity{
             for (int i = files.length - 1; i >= 0; i--) {
                 String photoPaths = files[i].toString();
                 File logFile = new File(photoPaths);
-                Log.d(BackgroundLoader.startBuilder("").append(logFile.length()).toString(), BackgroundLoader.startBuilder("").append(logFile.length()).toString());
+                Log.d(String.valueOf(logFile.length()), String.valueOf(logFile.length()));
                 // Files of 1024 bytes or less are only skipped and logged. Nothing here deletes
                 // them.
                 if (logFile.length() <=1024) {

@@ -30,8 +30,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import loader.BackgroundLoader;
-
 import cache.ImageCache;
 
 import sticker.EditStateListener;
@@ -522,15 +520,15 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
                 dest.mkdirs();
                 // The name has one-second resolution. Two saves within the same second map to the
                 // same file, and the later write replaces the earlier one.
-                string = BackgroundLoader.concat(new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()), ".jpeg");
+                string = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpeg";
                 File file = new File(dest, string);
                 file.renameTo(file);
                 StringBuilder uriBuilder = new StringBuilder();
                 uriBuilder.append("file://");
-                BackgroundLoader.appendPath(sd, uriBuilder, "/", "Photo PIP Camera", "/");
+                uriBuilder.append(sd.getAbsolutePath()).append("/Photo PIP Camera/");
                 uri = uriBuilder.append(string).toString();
                 StringBuilder pathBuilder = new StringBuilder();
-                BackgroundLoader.appendPath(sd, pathBuilder, "/", "Photo PIP Camera", "/");
+                pathBuilder.append(sd.getAbsolutePath()).append("/Photo PIP Camera/");
                 ImageCache.finalImagePath = pathBuilder.append(string).toString();
                 Log.d("cache uri=", uri);
                 try (FileOutputStream outStream = new FileOutputStream(file)) {

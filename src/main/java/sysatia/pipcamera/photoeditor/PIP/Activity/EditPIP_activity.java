@@ -33,8 +33,6 @@ import java.util.Date;
 
 import cache.ImageCache;
 
-import loader.BackgroundLoader;
-
 import sticker.EditStateListener;
 import sticker.StickerView;
 
@@ -154,17 +152,17 @@ public class EditPIP_activity extends BaseActivity implements View.OnClickListen
                 // File names have one-second resolution, so two saves within the same second write
                 // to the same file.
                 String timestamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-                String fileName = BackgroundLoader.concat(timestamp, ".jpeg");
+                String fileName = timestamp + ".jpeg";
                 File file = new File(myDir, fileName);
                 File to = new File(myDir, fileName);
                 file.renameTo(to);
 
                 StringBuilder uriBuilder = new StringBuilder();
                 uriBuilder.append("file://");
-                BackgroundLoader.appendPath(root, uriBuilder, "/", "Photo PIP Camera", "/");
+                uriBuilder.append(root.getAbsolutePath()).append("/Photo PIP Camera/");
                 String fileUri = uriBuilder.append(fileName).toString();
                 StringBuilder pathBuilder = new StringBuilder();
-                BackgroundLoader.appendPath(root, pathBuilder, "/", "Photo PIP Camera", "/");
+                pathBuilder.append(root.getAbsolutePath()).append("/Photo PIP Camera/");
                 ImageCache.finalImagePath = pathBuilder.append(fileName).toString();
                 Log.d("cache uri=", fileUri);
 

@@ -23,8 +23,6 @@ import android.widget.LinearLayout;
 
 import base.BaseActivity;
 
-import loader.BackgroundLoader;
-
 import cache.ImageCache;
 
 import java.io.File;
@@ -278,15 +276,15 @@ public class Shape_Edit_activity extends BaseActivity implements View.OnClickLis
                 // The file name comes from a second-resolution timestamp, so two saves in the same
                 // second build the same name.
                 SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd_HHmmss");
-                String finalPath = BackgroundLoader.concat(format.format(new Date()), ".jpeg");
+                String finalPath = format.format(new Date()) + ".jpeg";
                 File outputFile = new File(saveDirectory, finalPath);
                 outputFile.renameTo(outputFile);
                 StringBuilder builder = new StringBuilder();
                 builder.append("file://");
-                BackgroundLoader.appendPath(dataDirectory, builder, "/", "Photo PIP Camera", "/");
+                builder.append(dataDirectory.getAbsolutePath()).append("/Photo PIP Camera/");
                 String capturedUri = builder.append(finalPath).toString();
                 StringBuilder finalBuilder = new StringBuilder();
-                BackgroundLoader.appendPath(dataDirectory, finalBuilder, "/", "Photo PIP Camera", "/");
+                finalBuilder.append(dataDirectory.getAbsolutePath()).append("/Photo PIP Camera/");
                 ImageCache.finalImagePath = finalBuilder.append(finalPath).toString();
                 Log.d("cache uri=", capturedUri);
                 try (OutputStream outStream = new FileOutputStream(outputFile)) {
