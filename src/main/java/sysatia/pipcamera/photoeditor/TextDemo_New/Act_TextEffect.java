@@ -1419,8 +1419,6 @@ public class Act_TextEffect extends BaseActivity implements View.OnClickListener
             this.selectionEnd = this.textInput.getText().length();
             if (this.textInput.isFocused())
             {
-                this.textInput.getSelectionStart();
-                this.textInput.getSelectionEnd();
                 int selectionStart2 = this.textInput.getSelectionStart();
                 int selectionEnd2 = this.textInput.getSelectionEnd();
                 this.selectionStart = Math.max(0, Math.min(selectionStart2, selectionEnd2));

@@ -239,7 +239,6 @@ public class ImageEditActivity extends BaseActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.image_edit);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.stickerViews = new ArrayList<>();
         this.textCollageButton = findViewById(R.id.txt_clg);
         this.textCollageButton.setOnClickListener(this);
